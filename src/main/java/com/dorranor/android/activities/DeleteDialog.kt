@@ -1,0 +1,25 @@
+package com.dorranor.android.activities
+
+import com.google.firebase.auth.FirebaseUser
+import com.dorranor.android.R
+import com.dorranor.android.fragments.CommonDialogFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Stores the dialog on the activity so DeleteOkayListener can dismiss it once Okay is pressed.
+ */
+suspend fun ProfileActivity.showDeleteDialog(user: FirebaseUser?) {
+    permissionDialog = CommonDialogFragment(
+        title = getString(R.string.delete),
+        message2 = getString(R.string.delete_account_message),
+        image = R.drawable.ic_delete_icon,
+        dialogInterface = DeleteOkayListener(this, user)
+    )
+
+    permissionDialog!!.show(supportFragmentManager, "Dialog")
+
+    // This block is empty and does nothing.
+    withContext(Dispatchers.Main) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorranor.android.fragments
+
+import androidx.lifecycle.lifecycleScope
+import com.dorranor.android.activities.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal fun HistoryFragment.checkDeviceChange() {
+    val activity = (activity as HomeActivity)
+    // Acts only when a device is selected and its MAC id string differs from deviceAddress.
+    if (activity.selectedDevice.deviceData != null && deviceAddress != activity.selectedDevice.deviceData!!.mACId.toString()) {
+        if (chartViewAdapter != null) {
+            lifecycleScope.launch {
+                var chartData = arrayListOf<Any>()
+                withContext(Dispatchers.IO) { loadChartData(chartData) }
+                withContext(Dispatchers.Main) { updateChartView(chartData) }
+            }
+        }
+        // The first detected change only clears isFirstTime; later ones refresh.
+        if (!isFirstTime) refreshData() else isFirstTime = false
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dorranor.android.models.profile
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * One paired device; JSON keys are case-sensitive, so "MACId" and "UUID" must match the server
+ * exactly.
+ */
+class ConnectedDevices : Serializable {
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+    @SerializedName("MACId")
+    @Expose
+    var MACId: String? = null
+    @SerializedName("UUID")
+    @Expose
+    var UUID: String? = null
+
+}
