@@ -41,11 +41,11 @@ fun ProfileActivity.showAlertBox() {
             if (BleManager.getInstance().isConnected()) {
                 sendBroadcast(Intent(Constant.REFRESH_DATA))
             } else {
-                startService(Intent(this@ProfileActivity, Sync::class.java))
+                startService(Intent(this@showAlertBox, Sync::class.java))
             }
         }else
         {
-            Toast.makeText(this@ProfileActivity, getString(R.string.please_check_your_network_connection), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this@showAlertBox, getString(R.string.please_check_your_network_connection), Toast.LENGTH_SHORT).show()
         }
 
     }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ProfileActivity.showDeleteDialog(user: FirebaseUser?) {
     permissionDialog = CommonDialogFragment(
-        title = getString(R.string.delete),
-        message2 = getString(R.string.delete_account_message),
-        image = R.drawable.ic_delete_icon,
-        dialogInterface = DeleteOkayListener(this, user)
+        btnText2 = getString(R.string.delete),
+        message = getString(R.string.delete_account_message),
+        icon = R.drawable.ic_delete_icon,
+        listener = DeleteOkayListener(this, user)
     )
 
     permissionDialog!!.show(supportFragmentManager, "Dialog")

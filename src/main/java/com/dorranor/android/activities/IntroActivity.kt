@@ -53,7 +53,7 @@ class IntroActivity : BaseActivity<IntroPresenter>(), IntroView {
         binding.viewPager.adapter = adapter
 
         // Must attach after the adapter is set so the dots match the page count.
-        binding.dotsIndicator.attachTo(binding.viewPager)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
 
         // Get Started and Skip both lead to sign-in.
         binding.getStarted.setOnClickListener {

@@ -10,10 +10,10 @@ suspend fun ProfileActivity.showLogoutDialog(isSync: Ref.BooleanRef) {
     // Only offer a direct logout when nothing is left to sync
     if (userDao.getNonSyncData(false).isEmpty() && isSync.element) {
         val permissionDialog = CommonDialogFragment(
-            title = getString(R.string.log_out),
-            message2 = getString(R.string.logout_message),
-            image = R.drawable.ic_logout,
-            dialogInterface = LogoutDialogListener(this@showLogoutDialog)
+            btnText2 = getString(R.string.log_out),
+            message = getString(R.string.logout_message),
+            icon = R.drawable.ic_logout,
+            listener = LogoutDialogListener(this@showLogoutDialog)
         )
         permissionDialog.show(supportFragmentManager, "Dialog")
     } else {

@@ -51,7 +51,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ProfileActivity : BaseActivity<ProfileView, ProfilePresenter>(), ProfileView {
+class ProfileActivity : BaseActivity<ProfilePresenter>(), ProfileView {
 
     private lateinit var binding: ActivityProfileBinding
     private lateinit var prefs: PreferenceDataHelper
@@ -306,24 +306,17 @@ class ProfileActivity : BaseActivity<ProfileView, ProfilePresenter>(), ProfileVi
     }
 
     /**
-     * Type "16" is taken as the reply to GetAutomatic. The flag is reset on every reply, and the
-     * dialog is shown only when the reply carries data. Any parsing exception also resets the flag
-     * so the button does not stay locked.
+     * Type "16" is taken as the reply to GetAutomatic and goes on to intervalCallback, which reads
+     * SpO2, heart rate and temperature in turn and then shows the dialog. Any parsing exception
+     * resets the flag so the button does not stay locked.
      */
-    override fun dataCallback(maps: Map<*, *>) {
+    override fun dataCallback(maps: Map<String, Any>) {
         super.dataCallback(maps)
         try {
             val dataType = this.getDataType(maps)
             val data = this.getData(maps)
             if (dataType == "16") {
-                // The callback may arrive off the main thread, so dialog work is moved onto the
-                // lifecycle scope.
-                lifecycleScope.launch {
-                    isClickSuccess = true
-                    if (data.isNotEmpty()) {
-                        dialog?.show()
-                    }
-                }
+                intervalCallback(data)
             }
         } catch (e: Exception) {
             isClickSuccess = true

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * branch then queries the next mode, so replies form a chain: SpO2, then heart rate, then
  * temperature.
  */
-fun ProfileActivity.dataCallback(data: Map<String, String>) {
+fun ProfileActivity.intervalCallback(data: Map<String, String>) {
     CoroutineScope(Dispatchers.Main).launch {
         val lastCount = data["intervalTime"]
 
@@ -82,9 +82,9 @@ fun ProfileActivity.dataCallback(data: Map<String, String>) {
                         etTemp?.setText(5.toString())
                     }
                 }
-                if (dialog.isShowing)
-                    dialog.dismiss()
-                dialog.show()
+                if (dialog?.isShowing == true)
+                    dialog?.dismiss()
+                dialog?.show()
                 isClickSuccess = true
                 runningType = ""
             }

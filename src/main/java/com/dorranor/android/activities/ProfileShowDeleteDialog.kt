@@ -26,7 +26,7 @@ suspend fun showDeleteDialog(activity: ProfileActivity, email: String) {
     dialog.window!!.setLayout(softWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
     dialog.show()
 
-    val tfPassword = dialog.findViewById<CustomTextField>(R.id.tfPassword)
+    val tfPassword = dialog.findViewById<CustomTextField>(R.id.tfPassword)!!
 
     // The lock icon is filled and black while the password has text, and an outline in grey when
     // it is empty.
@@ -44,7 +44,7 @@ suspend fun showDeleteDialog(activity: ProfileActivity, email: String) {
         }
     }
 
-    val tv = dialog.findViewById<TextView>(R.id.tvNote)
+    val tv = dialog.findViewById<TextView>(R.id.tvNote)!!
     // The note reads "Please enter your email <email> password.".
     tv.text = "${"Please enter your email"} $email ${"password."}"
 

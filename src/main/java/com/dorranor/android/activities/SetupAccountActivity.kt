@@ -204,7 +204,7 @@ class SetupAccountActivity : BaseActivity<SetupAccountPresenter>(), SetupAccount
         genderPopupWindow = PopupWindow(popupView, width, height, true)
         genderPopupWindow!!.elevation = 20f
         genderPopupWindow!!.inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
-        val rvOptionsList: MaxHeightRecyclerView = popupView.findViewById(R.id.rvOptionsList)
+        val rvOptionsList: MaxHeightRecyclerView = popupView.findViewById(R.id.rvOptionsList)!!
         val options: ArrayList<String> = ArrayList()
         options.add(getString(R.string.male))
         options.add(getString(R.string.female))

@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
                 )
                 finish()
             } else {
-                if (prefs.isInfoDialogShown()) {
+                if (prefs.isInfoDialogShown) {
                     // A signed-in user with an incomplete profile is signed out, and the stored
                     // uid, date and email are cleared, so sign-in starts with no account.
                     if (prefs.getUid()!=null && prefs.getUid()!!.isNotEmpty() && !prefs.isProfileCompleted()) {

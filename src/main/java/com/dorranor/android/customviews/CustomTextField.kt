@@ -118,6 +118,8 @@ class CustomTextField @JvmOverloads constructor(
         return binding.textField.text.toString()
     }
 
+    val text: String @JvmName("textValue") get() = getText()
+
     fun setText(text: String) {
         binding.textField.setText(text)
     }

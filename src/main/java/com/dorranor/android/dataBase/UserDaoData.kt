@@ -75,6 +75,12 @@ interface UserDaoData {
     fun updateNewData(date: String, deviceId: String, type: String, data: String)
 
     /**
+     * Replaces the reading of the one row with this id.
+     */
+    @Query("UPDATE users SET data = :data WHERE id = :id AND device_id = :deviceId AND dataType = :type")
+    fun updateDataById(id: String, deviceId: String, type: String, data: String)
+
+    /**
      * Returns every distinct device id present in the table.
      */
     @Query("SELECT DISTINCT device_id FROM users")

@@ -29,16 +29,14 @@ import com.dorranor.android.network.ApiService
 import com.dorranor.android.network.RemoteServiceHelper
 import com.dorranor.android.preference.PreferenceDataHelper
 import com.dorranor.android.presenter.CurrentFragmentPresenter
-import com.dorranor.android.utils.Commons
 import com.dorranor.android.utils.Constant
-import com.dorranor.android.utils.Constant.DATE_KEY
 import com.dorranor.android.utils.DateUtils
 import com.dorranor.android.utils.NetworkUtils
 import com.dorranor.android.utils.Sync
-import com.dorranor.android.view.AllMPAreaChart
 import com.dorranor.android.view.CurrentFragmentView
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -132,7 +130,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
         chartViewAdapter = LineChartViewAdapter()
         binding.chartViewList.layoutManager = LinearLayoutManager(getContext())
         binding.chartViewList.adapter = chartViewAdapter
-        val mChartDatas: MutableList<DataModel> = ArrayList()
+        val mChartDatas = ArrayList<DataModel>()
         mChartDatas.add(DataModel(getString(R.string.spo2), 0, 0.0, 0))
         mChartDatas.add(DataModel(getString(R.string.heart_rate), 0, 0.0, 0, 0))
         mChartDatas.add(DataModel(getString(R.string.total_steps), 0, 0.0, 0))
@@ -163,7 +161,8 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
         val currentDate = DateUtils.getCurrentDayDate()
         val device = (activity as HomeActivity).getSelectedDevice()
         lifecycleScope.launch(Dispatchers.IO) {
-            setDataCoroutine(data, device, currentDate)
+            setDataRecords(data, currentDate, device)
+            loadOfflineData(device.deviceData!!.getMACId().toString())
         }
     }
 
@@ -287,7 +286,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 // stored JSON is shorter than the new one, so a longer, more complete reading wins
                 // and an equal or shorter one is dropped.
                 val list1 =
-                    userDao.checkTheNewData(data.date, data.deviceId, data.type!!)
+                    userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
                 if (list1.isEmpty()) {
                     // stepCount is bumped for sleep rows, so that counter mixes sleep writes into
                     // it.
@@ -297,8 +296,8 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     for (h in list1.indices) {
                         if (list1[h].data!!.length < data.data!!.length) {
                             stepCount += 1
-                            userDao.updateNewData(
-                                data.date,
+                            userDao.updateDataById(
+                                data.id,
                                 data.deviceId,
                                 data.type,
                                 data.data!!
@@ -400,7 +399,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     ) continue
                 }
                 val list1 =
-                    userDao.checkTheNewData(data.date, data.deviceId, data.type!!)
+                    userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
                 if (list1.isEmpty()) {
                     tempCount += 1
                     userDao.insertAll(data)
@@ -408,8 +407,8 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     for (h in list1) {
                         if (convertStringToLong(h.data!!) < convertStringToLong(data.data!!)) {
                             tempCount += 1
-                            userDao.updateNewData(
-                                data.date,
+                            userDao.updateDataById(
+                                data.id,
                                 data.deviceId,
                                 data.type,
                                 data.data!!
@@ -530,7 +529,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     ) continue
                 }
                 val list1 =
-                    userDao.checkTheNewData(data.date, data.deviceId, data.type!!)
+                    userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
                 if (list1.isEmpty()) {
                     // sleepCount is bumped here for step rows; the counter names do not match the
                     // type they count.
@@ -540,8 +539,8 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     for (c in list1) {
                         if (c.data!!.toLong() < data.data!!.toLong()) {
                             sleepCount += 1
-                            userDao.updateNewData(
-                                data.date,
+                            userDao.updateDataById(
+                                data.id,
                                 data.deviceId,
                                 data.type,
                                 data.data!!.toLong().toString()
@@ -627,7 +626,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     ) continue
                 }
                 val list1 =
-                    userDao.checkTheNewData(data.date, data.deviceId, data.type!!)
+                    userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
                 if (list1.isEmpty()) {
                     hrCount += 1
                     userDao.insertAll(data)
@@ -635,8 +634,8 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     for (c in list1) {
                         if (c.data!!.toLong() < data.data!!.toLong()) {
                             hrCount += 1
-                            userDao.updateNewData(
-                                data.date,
+                            userDao.updateDataById(
+                                data.id,
                                 data.deviceId,
                                 data.type,
                                 data.data!!.toLong().toString()
@@ -741,7 +740,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                             }
                         }
 
-                        val list1 = userDao.checkTheNewData(data.date, data.deviceId, data.type!!)
+                        val list1 = userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
                         if (list1.isEmpty()) {
                             spo2Count++
                             userDao.insertAll(data)
@@ -749,8 +748,8 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                             for (h in list1.indices) {
                                 if (list1[h].data!!.toLong() < data.data!!.toLong()) {
                                     spo2Count++
-                                    userDao.updateNewData(
-                                        data.date,
+                                    userDao.updateDataById(
+                                        data.id,
                                         data.deviceId,
                                         data.type,
                                         data.data!!.toLong().toString()
@@ -787,130 +786,18 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
      * initView.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun removeData() {
-        lifecycleScope.launch {
-            if (!this@CurrentFragment::chartViewAdapter.isInitialized) {
-                return@launch
-            }
-            var lists = ArrayList<Any>()
-            withContext(Dispatchers.IO) {
-                // The old points are dropped before the new query so a device with no rows shows
-                // an empty chart instead of the last device's data.
-                chartViewAdapter!!.mChartDatas[0].data = ArrayList()
-                chartViewAdapter!!.mChartDatas[1].data = ArrayList()
-                chartViewAdapter!!.mChartDatas[2].data = ArrayList()
-                chartViewAdapter!!.mChartDatas[0].maxValue = 0f
-                if (chartViewAdapter!!.mChartDatas[0].mapData != null) {
-                    chartViewAdapter!!.mChartDatas[0].mapData!!["max_value"] = 0
-                    chartViewAdapter!!.mChartDatas[0].mapData!!["min_value"] = 0
-                    chartViewAdapter!!.mChartDatas[0].mapData!!["max"] = 0f
-                    chartViewAdapter!!.mChartDatas[0].mapData!!["min"] = 0F
-                }
-                // The range and device filters are all derived from uuid here, while
-                // loadOfflineData uses today's date and the MAC id.
-                lists = userDao.getListForData(Constant.SPO2,
-                    DateUtils.getStartTimeOfDate(uuid),
-                    DateUtils.getEndTimeOfDate(uuid),
-                    DateUtils.getCurrentDate(uuid)) as ArrayList<Any>
-            }
-            withContext(Dispatchers.Main) {
-                if (lists is ArrayList) {
-                    val spo2List = lists as ArrayList<User>
-                    if (!spo2List.isNullOrEmpty()) {
-                        Commons.printLog("sizeRVDataSpO2:", spo2List.size)
-                        for (m in 0 until spo2List.size) {
-                            DateUtils.getTimeFormat(spo2List[m].date!!)?.let { timeInMillis ->
-                                chartViewAdapter!!.mChartDatas[0].data.add(
-                                    AllMPAreaChart.MPPoint(timeInMillis,
-                                        spo2List[m].data!!.toInt().toLong(),
-                                        ""))
-                            }
-                        }
-                        chartViewAdapter!!.mChartDatas[0].maxValue =
-                            chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data)
-                                .toFloat()
-                        if (chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data) >= 0 && chartViewAdapter!!.mChartDatas[0].mapData != null) {
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["min_value"] =
-                                chartViewAdapter!!.getMinOfList(chartViewAdapter!!.mChartDatas[0].data)
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["max_value"] =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data)
-                            // SpO2 reference band from 80 to 92, used by the chart whenever at
-                            // least one value is present.
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["max"] = 92
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["min"] = 80
-                            chartViewAdapter!!.mChartDatas[0].maxValue =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data)
-                                    .toFloat()
-                        }
-                    }
-                }
-                // These queries run in the Main block, so the HR and step reads touch Room on the
-                // main thread.
-                lists = userDao.getListForData(Constant.HR,
-                    DateUtils.getStartTimeOfDate(uuid),
-                    DateUtils.getEndTimeOfDate(uuid),
-                    DateUtils.getCurrentDate(uuid)) as ArrayList<Any>
-                if (lists is ArrayList) {
-                    val hrList = lists as ArrayList<User>
-                    if (!hrList.isNullOrEmpty()) {
-                        Commons.printLog("sizeRVDataHR:", hrList.size)
-                        for (m in 0 until hrList.size) {
-                            if (hrList[m].value != null) {
-                                DateUtils.getTimeFormat(hrList[m].date!!)?.let { timeStamp ->
-                                    chartViewAdapter!!.mChartDatas[1].data.add(
-                                        AllMPAreaChart.MPPoint(timeStamp,
-                                            hrList[m].value!!, ""))
-                                }
-                            }
-                        }
-                        chartViewAdapter!!.mChartDatas[1].maxValue =
-                            chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data)
-                                .toFloat()
-                        if (chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data) >= 0) {
-                            chartViewAdapter!!.mChartDatas[1].mapData!!["min_value"] =
-                                chartViewAdapter!!.getMinOfList(chartViewAdapter!!.mChartDatas[1].data)
-                            chartViewAdapter!!.mChartDatas[1].mapData!!["max_value"] =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data)
-                            chartViewAdapter!!.mChartDatas[1].mapData!!["max"] = 130
-                            // The lower heart rate bound is 50 when any reading is above 0, else
-                            // 5, so an all-zero day still draws a visible band.
-                            chartViewAdapter!!.mChartDatas[1].mapData!!["min"] =
-                                if (chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data) > 0) 50 else 5
-                            chartViewAdapter!!.mChartDatas[1].maxValue =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data)
-                                    .toFloat()
-                        }
-                    }
-                }
-                lists = userDao.getListForData(Constant.STEP,
-                    DateUtils.getStartTimeOfDate(uuid),
-                    DateUtils.getEndTimeOfDate(uuid),
-                    DateUtils.getCurrentDate(uuid)) as ArrayList<Any>
-                if (lists is ArrayList) {
-                    val hrList = lists as ArrayList<User>
-                    if (!hrList.isNullOrEmpty()) {
-                        Commons.printLog("sizeRVDataSteps:", hrList.size)
-                        for (m in 0 until hrList.size) {
-                            if (hrList[m].value != null) {
-                                val timeFormat =
-                                    DateUtils.getTimeFormat(hrList[m].date!!)?.get(DATE_KEY)
-                                if (timeFormat != null && timeFormat is Long) {
-                                    chartViewAdapter!!.mChartDatas[2].data.add(
-                                        AllMPAreaChart.MPPoint(
-                                            timeFormat,
-                                            hrList[m].value!!, ""
-                                        )
-                                    )
-                                }
-                            }
-                        }
-                        chartViewAdapter!!.mChartDatas[2].maxValue =
-                            chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[2].data)
-                                .toFloat()
-                        chartViewAdapter!!.notifyDataSetChanged()
-                    }
-                }
-            }
+    suspend fun removeData() {
+        if (!this@CurrentFragment::chartViewAdapter.isInitialized) {
+            return
+        }
+        val lists = Ref.ObjectRef<ArrayList<DataModel>>().apply { element = ArrayList() }
+        withContext(Dispatchers.IO) {
+            // The old points are dropped before the new query so a device with no rows shows
+            // an empty chart instead of the last device's data.
+            resetData(lists)
+        }
+        withContext(Dispatchers.Main) {
+            removeDataChart(lists.element)
         }
     }
 
@@ -963,8 +850,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     private var isRunning = false
 
     /**
-     * Draws today's stored values for one device id on the three charts, using rows from 00:00:01
-     * to 23:59:59.
+     * Draws today's stored values for one device id on the three charts.
      */
     @SuppressLint("NotifyDataSetChanged")
     fun loadOfflineData(id: String) {
@@ -972,110 +858,13 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
             lifecycleScope.launch {
                 isRunning = true
                 val dateData = DateUtils.getCurrentDayDate()
-                var lists = ArrayList<Any>()
-                // Reading and clearing happen on IO, then the HR and step reads and the adapter
-                // update happen on Main.
+                val lists = Ref.ObjectRef<ArrayList<DataModel>>().apply { element = ArrayList() }
+                // Reading happens on IO, then the adapter update happens on Main.
                 withContext(Dispatchers.IO) {
-                    chartViewAdapter!!.mChartDatas[0].data = ArrayList()
-                    chartViewAdapter!!.mChartDatas[1].data = ArrayList()
-                    chartViewAdapter!!.mChartDatas[2].data = ArrayList()
-                    chartViewAdapter!!.mChartDatas[0].maxValue = 0f
-                    if (chartViewAdapter!!.mChartDatas[0].mapData != null) {
-                        chartViewAdapter!!.mChartDatas[0].mapData!!["max_value"] = 0
-                        chartViewAdapter!!.mChartDatas[0].mapData!!["min_value"] = 0
-                        chartViewAdapter!!.mChartDatas[0].mapData!!["max"] = 0f
-                        chartViewAdapter!!.mChartDatas[0].mapData!!["min"] = 0F
-                    }
-                    val list =
-                        userDao.getListForData(Constant.SPO2, dateData + "00:00:01",
-                            dateData + "23:59:59", id)
-                    if (list.isNotEmpty()) {
-                        for (m in 0 until list.size) {
-                            val timeFormat = DateUtils.getTimeFormat(list[m].date!!)
-                            if (timeFormat != null) {
-                                chartViewAdapter!!.mChartDatas[0].data.add(
-                                    AllMPAreaChart.MPPoint(
-                                        timeFormat, list[m].data!!.toInt().toLong(), ""
-                                    )
-                                )
-                            }
-                        }
-                        chartViewAdapter!!.mChartDatas[0].maxValue =
-                            chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data)
-                                .toFloat()
-                        if (chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data) >= 0 && chartViewAdapter!!.mChartDatas[0].mapData != null) {
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["min_value"] =
-                                chartViewAdapter!!.getMinOfList(chartViewAdapter!!.mChartDatas[0].data)
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["max_value"] =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data)
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["max"] = 92
-                            chartViewAdapter!!.mChartDatas[0].mapData!!["min"] = 80
-                            chartViewAdapter!!.mChartDatas[0].maxValue =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[0].data)
-                                    .toFloat()
-                        }
-                    }
-                    lists = userDao.getListForData(Constant.HR, dateData + "00:00:01",
-                        dateData + "23:59:59", id) as ArrayList<Any>
+                    loadOfflineChartData(dateData, id, lists)
                 }
                 withContext(Dispatchers.Main) {
-                    if (lists is ArrayList) {
-                        val hrList = lists as ArrayList<User>
-                        if (!hrList.isNullOrEmpty()) {
-                            for (m in 0 until hrList.size) {
-                                if (hrList[m].value != null) {
-                                    val timeFormat = DateUtils.getTimeFormat(hrList[m].date!!)
-                                    if (timeFormat != null) {
-                                        chartViewAdapter!!.mChartDatas[1].data.add(
-                                            AllMPAreaChart.MPPoint(timeFormat,
-                                                hrList[m].value!!, ""))
-                                    }
-                                }
-                            }
-                            chartViewAdapter!!.mChartDatas[1].maxValue =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data)
-                                    .toFloat()
-                            if (chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data) >= 0) {
-                                chartViewAdapter!!.mChartDatas[1].mapData!!["min_value"] =
-                                    chartViewAdapter!!.getMinOfList(chartViewAdapter!!.mChartDatas[1].data)
-                                chartViewAdapter!!.mChartDatas[1].mapData!!["max_value"] =
-                                    chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data)
-                                chartViewAdapter!!.mChartDatas[1].mapData!!["max"] = 130
-                                chartViewAdapter!!.mChartDatas[1].mapData!!["min"] =
-                                    if (chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data) > 0) 50 else 5
-                                chartViewAdapter!!.mChartDatas[1].maxValue =
-                                    chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[1].data)
-                                        .toFloat()
-                            }
-                        }
-                    }
-                    lists = userDao.getListForData(Constant.STEP, dateData + "00:00:01",
-                        dateData + "23:59:59", id) as ArrayList<Any>
-                    if (lists is ArrayList) {
-                        lists as ArrayList<User>
-                        if (!lists.isNullOrEmpty()) {
-                            for (m in 0 until lists.size) {
-                                if (lists[m].value != null) {
-                                    val timeFormat =
-                                        DateUtils.getTimeFormat(lists[m].date!!)?.get(DATE_KEY)
-                                    // Steps of 0 are left out of the chart, unlike the other calls
-                                    // that draw every stored value.
-                                    if (lists[m].value!! > 0 && timeFormat != null && timeFormat is Long) {
-                                        chartViewAdapter!!.mChartDatas[2].data.add(
-                                            AllMPAreaChart.MPPoint(
-                                                timeFormat,
-                                                lists[m].value!!, ""
-                                            )
-                                        )
-                                    }
-                                }
-                            }
-                            chartViewAdapter!!.mChartDatas[2].maxValue =
-                                chartViewAdapter!!.getMaxOfList(chartViewAdapter!!.mChartDatas[2].data)
-                                    .toFloat()
-                            chartViewAdapter!!.notifyDataSetChanged()
-                        }
-                    }
+                    showOfflineChart(lists)
                 }
                 // Reset inside the coroutine, so the flag stays set until the whole load has
                 // finished.
@@ -1090,7 +879,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
      */
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
-        if (menuVisible) {
+        if (menuVisible && isAdded) {
             val currentDevice = (activity as HomeActivity).getSelectedDevice()
             if (currentDevice.deviceData != null && deviceAddress != currentDevice.deviceData?.getMACId().toString()) {
                 refreshAllData()

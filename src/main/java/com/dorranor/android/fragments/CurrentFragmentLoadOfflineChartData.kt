@@ -17,15 +17,15 @@ suspend fun CurrentFragment.loadOfflineChartData(currentDate: String, id: String
     removeData()
     if (this::userDao.isInitialized) {
         val currentSelectedSpO2Data =
-            userDao.getCurrentSelectedTypeData(Constant.SPO2, currentDate, uuid, id)
+            userDao.getDataByType(id, currentDate, Constant.SPO2)
         val currentSelectedHeartRateData =
-            userDao.getCurrentSelectedTypeData(Constant.HR, currentDate, uuid, id)
+            userDao.getDataByType(id, currentDate, Constant.HR)
         val currentSelectedStepData =
-            userDao.getCurrentSelectedTypeData(Constant.STEP, currentDate, uuid, id)
+            userDao.getDataByType(id, currentDate, Constant.STEP)
         // Reusing the adapter's list means rows for titles without readings today stay as they
         // were.
         if (this::chartViewAdapter.isInitialized) {
-            itemList.element = chartViewAdapter.list
+            itemList.element = chartViewAdapter.getList()
         }
 
         minSpO2Rate = 0

@@ -11,28 +11,28 @@ internal suspend fun CurrentFragment.setDataRecords(response: AllPMAData, date: 
     // Each response map has timestamp keys and reading values. A null or empty map is skipped.
     // device.deviceData must be non-null, or the !! calls throw.
     if (!response.SPO2.isNullOrEmpty()) {
-        // Existing rows for this type, date, uuid and device MAC. An empty result takes the first
+        // Existing rows for this type, date and device MAC. An empty result takes the first
         // branch, which skips the per-key comparison.
-        val data = userDao.getCurrentSelectedTypeData(Constant.SPO2, date, uuid, "${device.deviceData!!.MACId}")
+        val data = userDao.getDataByType("${device.deviceData!!.MACId}", date, Constant.SPO2)
         if (data.isEmpty()) {
             response.SPO2!!.forEach {
-                // time joins timestamp, type, uuid and MAC, so one timestamp from another type or
+                // id joins timestamp, type, uuid and MAC, so one timestamp from another type or
                 // device gives a different string. The key must parse as a Long, or toLong throws
                 // NumberFormatException.
                 val user = User(
-                    time = it.key + Constant.SPO2 + uuid + device.deviceData!!.MACId,
+                    id = it.key + Constant.SPO2 + uuid + device.deviceData!!.MACId,
                     date = it.key + uuid,
                     uuid = uuid,
                     deviceId = "${device.deviceData!!.MACId}",
-                    myDate = DateUtils.getCurrentDate(it.key.toLong()),
-                    timeStamp = it.key,
+                    dataDate = DateUtils.getCurrentDate(it.key.toLong()),
+                    time = it.key,
                     type = Constant.SPO2,
-                    value = it.value,
+                    data = it.value,
                     isSync = true
                 )
-                // Inserts only when no row matches this date, device and type. Running the same
+                // Inserts only when no row matches this id, device and type. Running the same
                 // response twice therefore adds no duplicate rows.
-                if (userDao.checkTheNewData(user.date, user.deviceId, user.type!!).isEmpty()) {
+                if (userDao.checkTheNewData(user.id, user.deviceId, user.type!!).isEmpty()) {
                     userDao.insertAll(user)
                 }
             }
@@ -42,17 +42,17 @@ internal suspend fun CurrentFragment.setDataRecords(response: AllPMAData, date: 
                 // it. The DAO check below still guards the insert.
                 if (data.all { userDb -> userDb.time != it.key }) {
                     val user = User(
-                        time = it.key + Constant.SPO2 + uuid + device.deviceData!!.MACId,
+                        id = it.key + Constant.SPO2 + uuid + device.deviceData!!.MACId,
                         date = it.key + uuid,
                         uuid = uuid,
                         deviceId = "${device.deviceData!!.MACId}",
-                        myDate = DateUtils.getCurrentDate(it.key.toLong()),
-                        timeStamp = it.key,
+                        dataDate = DateUtils.getCurrentDate(it.key.toLong()),
+                        time = it.key,
                         type = Constant.SPO2,
-                        value = it.value,
+                        data = it.value,
                         isSync = true
                     )
-                    if (userDao.checkTheNewData(user.date, user.deviceId, user.type!!).isEmpty()) {
+                    if (userDao.checkTheNewData(user.id, user.deviceId, user.type!!).isEmpty()) {
                         userDao.insertAll(user)
                     }
                 }
@@ -63,21 +63,21 @@ internal suspend fun CurrentFragment.setDataRecords(response: AllPMAData, date: 
     // Heart rate follows the same steps as SPO2, with Constant.HR in the query, the time string
     // and the type.
     if (!response.HR.isNullOrEmpty()) {
-        val data = userDao.getCurrentSelectedTypeData(Constant.HR, date, uuid, "${device.deviceData!!.MACId}")
+        val data = userDao.getDataByType("${device.deviceData!!.MACId}", date, Constant.HR)
         if (data.isEmpty()) {
             response.HR!!.forEach {
                 val user = User(
-                    time = it.key + Constant.HR + uuid + device.deviceData!!.MACId,
+                    id = it.key + Constant.HR + uuid + device.deviceData!!.MACId,
                     date = it.key + uuid,
                     uuid = uuid,
                     deviceId = "${device.deviceData!!.MACId}",
-                    myDate = DateUtils.getCurrentDate(it.key.toLong()),
-                    timeStamp = it.key,
+                    dataDate = DateUtils.getCurrentDate(it.key.toLong()),
+                    time = it.key,
                     type = Constant.HR,
-                    value = it.value,
+                    data = it.value,
                     isSync = true
                 )
-                if (userDao.checkTheNewData(user.date, user.deviceId, user.type!!).isEmpty()) {
+                if (userDao.checkTheNewData(user.id, user.deviceId, user.type!!).isEmpty()) {
                     userDao.insertAll(user)
                 }
             }
@@ -88,17 +88,17 @@ internal suspend fun CurrentFragment.setDataRecords(response: AllPMAData, date: 
                         userDb.time != it.key
                     }) {
                     val user = User(
-                        time = it.key + Constant.HR + uuid + device.deviceData!!.MACId,
+                        id = it.key + Constant.HR + uuid + device.deviceData!!.MACId,
                         date = it.key + uuid,
                         uuid = uuid,
                         deviceId = "${device.deviceData!!.MACId}",
-                        myDate = DateUtils.getCurrentDate(it.key.toLong()),
-                        timeStamp = it.key,
+                        dataDate = DateUtils.getCurrentDate(it.key.toLong()),
+                        time = it.key,
                         type = Constant.HR,
-                        value = it.value,
+                        data = it.value,
                         isSync = true
                     )
-                    if (userDao.checkTheNewData(user.date, user.deviceId, user.type!!).isEmpty()) {
+                    if (userDao.checkTheNewData(user.id, user.deviceId, user.type!!).isEmpty()) {
                         userDao.insertAll(user)
                     }
                 }
@@ -109,23 +109,23 @@ internal suspend fun CurrentFragment.setDataRecords(response: AllPMAData, date: 
     // Steps follow the same steps as SPO2, with Constant.STEP in the query, the time string and
     // the type.
     if (!response.STEP.isNullOrEmpty()) {
-        val data = userDao.getCurrentSelectedTypeData(Constant.STEP, date, uuid, "${device.deviceData!!.MACId}")
+        val data = userDao.getDataByType("${device.deviceData!!.MACId}", date, Constant.STEP)
         if (data.isEmpty()) {
             response.STEP!!.forEach {
                 val user = User(
-                    time = it.key + Constant.STEP + uuid + device.deviceData!!.MACId,
+                    id = it.key + Constant.STEP + uuid + device.deviceData!!.MACId,
                     date = it.key + uuid,
                     uuid = uuid,
                     deviceId = "${device.deviceData!!.MACId}",
-                    myDate = DateUtils.getCurrentDate(it.key.toLong()),
-                    timeStamp = it.key,
+                    dataDate = DateUtils.getCurrentDate(it.key.toLong()),
+                    time = it.key,
                     type = Constant.STEP,
-                    value = it.value,
+                    data = it.value,
                     isSync = true
                 )
                 // Rows are written with isSync true, marking them as already held remotely, since
                 // they came from the response.
-                if (userDao.checkTheNewData(user.date, user.deviceId, user.type!!).isEmpty()) {
+                if (userDao.checkTheNewData(user.id, user.deviceId, user.type!!).isEmpty()) {
                     userDao.insertAll(user)
                 }
 
@@ -134,17 +134,17 @@ internal suspend fun CurrentFragment.setDataRecords(response: AllPMAData, date: 
             response.STEP!!.forEach {
                 if (data.all { userDb -> userDb.time != it.key }) {
                     val user = User(
-                        time = it.key + Constant.STEP + uuid + device.deviceData!!.MACId,
+                        id = it.key + Constant.STEP + uuid + device.deviceData!!.MACId,
                         date = it.key + uuid,
                         uuid = uuid,
                         deviceId = "${device.deviceData!!.MACId}",
-                        myDate = DateUtils.getCurrentDate(it.key.toLong()),
-                        timeStamp = it.key,
+                        dataDate = DateUtils.getCurrentDate(it.key.toLong()),
+                        time = it.key,
                         type = Constant.STEP,
-                        value = it.value,
+                        data = it.value,
                         isSync = true
                     )
-                    if (userDao.checkTheNewData(user.date, user.deviceId, user.type!!).isEmpty()) {
+                    if (userDao.checkTheNewData(user.id, user.deviceId, user.type!!).isEmpty()) {
                         userDao.insertAll(user)
                     }
 

@@ -13,20 +13,20 @@ import kotlin.math.roundToInt
  * Folds SpO2, heart-rate and step series into itemList, replacing a row with the same title or
  * inserting one, and raises the fragment's running min, max, latest and total fields.
  */
-private suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<ArrayList<DataModel>>, mainData: AllPMAData) {
+internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<ArrayList<DataModel>>, mainData: AllPMAData) {
     try {
         // Rebinds the ref to the adapter's own list, so updates land in the list the adapter
         // already shows.
-        itemList.element = chartViewAdapter!!.list
+        itemList.element = chartViewAdapter!!.getList()
     } catch (e: UninitializedPropertyAccessException) {
         // The adapter has not been created yet; keep the given list
     }
-    if (!mainData.sPO2.isNullOrEmpty()) {
+    if (!mainData.SPO2.isNullOrEmpty()) {
         val mEntries = ArrayList<Entry>()
 
         // Each pair is (timestamp string, reading string); both are parsed, so a non-numeric
         // string throws here.
-        for ((t1, t2) in mainData.sPO2!!) {
+        for ((t1, t2) in mainData.SPO2!!) {
             // Readings are rounded to whole numbers; for example "97.6" becomes 98.
             val value = t2.toDouble().roundToInt()
 
@@ -90,10 +90,10 @@ private suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<Ar
         }
     }
 
-    if (!mainData.hr.isNullOrEmpty()) {
+    if (!mainData.HR.isNullOrEmpty()) {
         val mEntries = ArrayList<Entry>()
 
-        for ((t1, t2) in mainData.hr!!) {
+        for ((t1, t2) in mainData.HR!!) {
             val value = t2.toDouble().roundToInt()
 
             if (value < minHeartRate || minHeartRate == 0) {
@@ -152,11 +152,11 @@ private suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<Ar
         }
     }
 
-    if (!mainData.step.isNullOrEmpty()) {
+    if (!mainData.STEP.isNullOrEmpty()) {
         val updatedHistoryData = ArrayList<String>()
         val mEntries = ArrayList<Entry>()
 
-        for ((t1, t2) in mainData.step!!) {
+        for ((t1, t2) in mainData.STEP!!) {
             // Step values are charted as they are, with no rounding or min/max tracking.
             val value = t2
 

@@ -27,7 +27,7 @@ internal suspend fun HistoryFragment.showDatePicker() {
         DatePickerDialog(requireContext(), { _, selectedYear, selectedMonth, selectedDay ->
             val selectedDate = String.format("%02d-%02d-%04d", selectedDay, selectedMonth + 1, selectedYear)
             lifecycleScope.launch {
-                loadDateData(selectedDate)
+                onDateSelected(selectedDate)
             }
         }, year, month, day)
 
@@ -36,6 +36,6 @@ internal suspend fun HistoryFragment.showDatePicker() {
     // The dialog is shown on the main thread because this suspend function may be called from
     // another dispatcher.
     withContext(Dispatchers.Main) {
-        datePickerDialog.applyDatePicker(this@showDatePicker)
+        showDatePicker(datePickerDialog)
     }
 }

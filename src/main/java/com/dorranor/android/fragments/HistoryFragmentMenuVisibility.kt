@@ -2,6 +2,8 @@ package com.dorranor.android.fragments
 
 import androidx.lifecycle.lifecycleScope
 import com.dorranor.android.activities.HomeActivity
+import com.dorranor.android.models.DataModel
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -12,9 +14,9 @@ internal fun HistoryFragment.checkDeviceChange() {
     if (activity.selectedDevice.deviceData != null && deviceAddress != activity.selectedDevice.deviceData!!.mACId.toString()) {
         if (chartViewAdapter != null) {
             lifecycleScope.launch {
-                var chartData = arrayListOf<Any>()
-                withContext(Dispatchers.IO) { loadChartData(chartData) }
-                withContext(Dispatchers.Main) { updateChartView(chartData) }
+                val chartData = Ref.ObjectRef<ArrayList<DataModel>>().apply { element = arrayListOf() }
+                withContext(Dispatchers.IO) { resetMenuVisibility(chartData) }
+                withContext(Dispatchers.Main) { updateChartList(chartData) }
             }
         }
         // The first detected change only clears isFirstTime; later ones refresh.

@@ -18,8 +18,8 @@ internal fun HistoryFragment.addSummaryItems(list: ArrayList<DataModel>): Boolea
     minSpO2Rate = 0
     maxSpO2Rate = 0
     totalSpO2Rate = 0
-    list.add(DataModel(requireContext().resources.getString(R.string.spo2), 0, 0.0, 0, color = null))
+    list.add(DataModel(requireContext().resources.getString(R.string.spo2), 0, 0.0, 0))
     // Unlike the other rows, the heart rate row passes one more zero argument.
-    list.add(DataModel(requireContext().resources.getString(R.string.heart_rate), 0, 0.0, 0, 0, color = null))
-    return list.add(DataModel(requireContext().resources.getString(R.string.total_steps), 0, 0.0, 0, color = null))
+    list.add(DataModel(requireContext().resources.getString(R.string.heart_rate), 0, 0.0, 0, 0))
+    return list.add(DataModel(requireContext().resources.getString(R.string.total_steps), 0, 0.0, 0))
 }

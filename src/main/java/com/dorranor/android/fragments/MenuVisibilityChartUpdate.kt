@@ -3,7 +3,7 @@ package com.dorranor.android.fragments
 import com.dorranor.android.models.DataModel
 import kotlin.jvm.internal.Ref
 
-private suspend fun HistoryFragment.updateChartList(list: Ref.ObjectRef<ArrayList<DataModel>>) {
+internal suspend fun HistoryFragment.updateChartList(list: Ref.ObjectRef<ArrayList<DataModel>>) {
     // Points the adapter at the ref's current list; it does not copy the items.
-    chartViewAdapter!!.list = list.element
+    chartViewAdapter!!.setList(list.element)
 }

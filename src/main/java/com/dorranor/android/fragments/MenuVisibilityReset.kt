@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Zeroes the running stats, which the updates treat as "unset", then appends placeholder rows for
  * SpO2, heart rate and steps in that order.
  */
-private suspend fun HistoryFragment.resetMenuVisibility(list: Ref.ObjectRef<ArrayList<DataModel>>): Boolean {
+internal suspend fun HistoryFragment.resetMenuVisibility(list: Ref.ObjectRef<ArrayList<DataModel>>): Boolean {
     minHeartRate = 0
     maxHeartRate = 0
     latestHeartRate = 0

@@ -32,19 +32,22 @@ class PreferenceDataHelper(context: Context) {
         return mSharedPreferenceHelper.setString(LAST_DATE, json)
     }
 
-    fun getLastDate(): ArrayList<DateDeviceIdData> {
+    fun getLastDate(): ArrayList<DateDeviceIdData>? {
         val json: String? = mSharedPreferenceHelper.getString(LAST_DATE, null)
         val type = object : TypeToken<ArrayList<DateDeviceIdData>?>() {}.type
-        // If nothing was saved, json is null and Gson returns null, despite the non-null return
-        // type.
+        // If nothing was saved, json is null and Gson returns null.
         return Gson().fromJson(json, type)
     }
+
+    var lastDate: ArrayList<DateDeviceIdData>?
+        @JvmName("lastDateGet") get() = getLastDate()
+        @JvmName("lastDateSet") set(value) = setLastDate(value)
 
     fun permissionDenied(isPermission: Boolean) {
         return mSharedPreferenceHelper.setBoolean(PERMISSION_DENIED, isPermission)
     }
 
-    fun isPermissionDenied(): Boolean {
+    val isPermissionDenied: Boolean get() {
         return mSharedPreferenceHelper.getBoolean(PERMISSION_DENIED, false)
     }
 
@@ -99,6 +102,8 @@ class PreferenceDataHelper(context: Context) {
         return mSharedPreferenceHelper.getString(UID, null)
     }
 
+    val uid: String? @JvmName("uidValue") get() = getUid()
+
     /**
      * Only the uid is removed; email, profile and the other flags stay.
      */
@@ -119,7 +124,7 @@ class PreferenceDataHelper(context: Context) {
     }
 
     val isInfoDialogShown: Boolean
-        get() = mSharedPreferenceHelper.getBoolean(INFO_DIALOG, true)
+        get() = mSharedPreferenceHelper.getBoolean(INFO_DIALOG, false)
 
     fun saveUserProfile(auth: LocalProfileData?) {
         val gson = Gson()
@@ -142,6 +147,8 @@ class PreferenceDataHelper(context: Context) {
     fun getEmail(): String? {
         return mSharedPreferenceHelper.getString(EMAIL, null)
     }
+
+    val email: String? @JvmName("emailValue") get() = getEmail()
 
     fun clearSelectedDaysAndSound() {
         val editor = sharedPref.edit()

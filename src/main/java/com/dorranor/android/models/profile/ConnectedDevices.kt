@@ -20,4 +20,11 @@ class ConnectedDevices : Serializable {
     @Expose
     var UUID: String? = null
 
+    // Java-style accessors that callers use beside the properties
+    val mACId: String? @JvmName("mACIdValue") get() = MACId
+    @JvmName("getMACIdValue") fun getMACId() = MACId
+    @JvmName("setMACIdValue") fun setMACId(value: String?) { MACId = value }
+    @JvmName("setNameValue") fun setName(value: String?) { name = value }
+    @JvmName("setUUIDValue") fun setUUID(value: String?) { UUID = value }
+
 }
