@@ -150,17 +150,18 @@ public class ResPrep {
         }
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
         List<String> missing = new ArrayList<>();
+        Set<Integer> used = new HashSet<>();
+        Set<String> pinned = new HashSet<>();
         pub.forEach((k, v) -> {
             String n = def.get(k);
             if (n == null) { missing.add(k); return; }
             String t = k.substring(0, k.indexOf('/'));
+            used.add(Long.decode(v).intValue() >> 16 & 0xff);
+            pinned.add(t);
             sb.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>\n", t, n, Long.decode(v).intValue()));
         });
         // this aapt wants attr as the first type (or none before it): pin every other type the res defines
         // to a type id after attr that the committed R leaves free, by one entry of it
-        Set<Integer> used = new HashSet<>();
-        pub.values().forEach(v -> used.add(Long.decode(v).intValue() >> 16 & 0xff));
-        Set<String> pinned = pub.keySet().stream().map(k -> k.substring(0, k.indexOf('/'))).collect(Collectors.toSet());
         int next = 4;
         for (String k : new TreeSet<>(def.keySet())) {
             String t = k.substring(0, k.indexOf('/'));

@@ -16,7 +16,7 @@ aapt dump resources $FW | sed -n 's/.* android:attr\/\([A-Za-z0-9_]*\):.*/\1/p' 
 java "$M/ResPrep.java" "$RES" "$MAN" "$M/../aars/target/aars" "$ROOT/src/main/java" "$OUT" "$OUT/framework-attrs.txt"
 S=(); [ -d "$RES" ] && S+=(-S "$RES")
 S+=(-S "$OUT/public")
-L=(); while read -r d; do [ -n "$d" ] && L+=(-S "$d"); done < "$OUT/res-dirs.txt"
+L=(); while read -r d || [ -n "$d" ]; do [ -n "$d" ] && L+=(-S "$d"); done < "$OUT/res-dirs.txt"
 run_aapt() {
   aapt package -f -m --auto-add-overlay --non-constant-id -M "$1" "${@:2}" -I $FW \
     -J "$GEN" --extra-packages "$(cat "$OUT/lib-packages.txt")" -F "$OUT/resources.ap_"

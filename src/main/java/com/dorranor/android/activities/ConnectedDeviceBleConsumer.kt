@@ -13,9 +13,9 @@ internal class ConnectedDeviceBleConsumer(
     private val activity: HomeActivity,
     private val list: ArrayList<ConnectedDevices>,
     private val device: ConnectedDevices
-) : Consumer<BleData?> {
+) : Consumer<BleData> {
 
-    override fun accept(data: BleData?) {
+    override fun accept(data: BleData) {
         if (data == null) {
             activity.dialogProgress.dismiss()
             return

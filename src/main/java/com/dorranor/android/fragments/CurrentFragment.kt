@@ -85,6 +85,9 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     private var deviceAddress = ""
     private lateinit var db: AppDatabaseUserData
     lateinit var userDao: UserDaoData
+    // The extension files cannot test lateinit properties themselves, so these tell them.
+    internal val isUserDaoReady get() = this::userDao.isInitialized
+    internal val isChartViewAdapterReady get() = this::chartViewAdapter.isInitialized
     var latestHeartRate = 0
     var latestHeartRateTime = 0L
     var latestSpO2Time = 0L
@@ -810,7 +813,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
         val device = (activity as HomeActivity).getSelectedDevice()
         if (BleManager.getInstance().isConnected()) {
             if (device.deviceData != null) {
-                deviceAddress = device.deviceData!!.getMACId()
+                deviceAddress = device.deviceData!!.getMACId().toString()
             }
             // The last-sync dates are read once per sync, so dates written by updateDateInLocal
             // only take effect on the next run.
@@ -834,7 +837,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
             }
         } else {
             if (device.deviceData != null && device.isSelected) {
-                deviceAddress = device.deviceData!!.getMACId()
+                deviceAddress = device.deviceData!!.getMACId().toString()
                 loadOfflineData(device.deviceData!!.getMACId().toString())
             }
             lifecycleScope.launch {

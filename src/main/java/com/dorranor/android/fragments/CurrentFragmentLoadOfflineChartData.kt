@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun CurrentFragment.loadOfflineChartData(currentDate: String, id: String, itemList: Ref.ObjectRef<ArrayList<DataModel>>) {
     removeData()
-    if (this::userDao.isInitialized) {
+    if (isUserDaoReady) {
         val currentSelectedSpO2Data =
             userDao.getDataByType(id, currentDate, Constant.SPO2)
         val currentSelectedHeartRateData =
@@ -24,7 +24,7 @@ suspend fun CurrentFragment.loadOfflineChartData(currentDate: String, id: String
             userDao.getDataByType(id, currentDate, Constant.STEP)
         // Reusing the adapter's list means rows for titles without readings today stay as they
         // were.
-        if (this::chartViewAdapter.isInitialized) {
+        if (isChartViewAdapterReady) {
             itemList.element = chartViewAdapter.getList()
         }
 

@@ -55,11 +55,13 @@ public class LineChart extends View {
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private final float[] extraOffsets = new float[4];
 
-    /** The data's x and y range; the y range is widened to whole label steps by the left axis. */
-    private float xMin;
-    private float xMax;
-    /** The left edge of the visible x window; its width is the x range divided by the zoom. */
-    private float lowestVisibleX;
+    /**
+     * The x range and the left edge of the visible x window (its width is the range divided by the
+     * zoom), in double: x values such as times in millis are too large for float steps.
+     */
+    private double xMin;
+    private double xMax;
+    private double lowestVisibleX;
 
     private Entry selected;
     private Highlight highlight;
@@ -214,7 +216,7 @@ public class LineChart extends View {
     }
 
     public float getLowestVisibleX() {
-        return lowestVisibleX;
+        return (float) lowestVisibleX;
     }
 
     /** Scrolls the window so that its left edge is at x, as far as the range allows. */
@@ -236,25 +238,25 @@ public class LineChart extends View {
         return false;
     }
 
-    private float visibleWidth() {
+    private double visibleWidth() {
         return (xMax - xMin) / viewPortHandler.getScaleX();
     }
 
     /** Keeps the zoom within its limits (the widest span wins over the zoom cap) and the window within the range. */
     private void keepWindowInRange() {
-        float range = xMax - xMin;
+        double range = xMax - xMin;
         if (range <= 0) {
             viewPortHandler.setScaleX(1f);
             lowestVisibleX = xMin;
             return;
         }
-        float maxScale = viewPortHandler.getMaximumScaleX();
+        double maxScale = viewPortHandler.getMaximumScaleX();
         if (visibleXRangeMinimum > 0) {
             maxScale = Math.min(maxScale, range / visibleXRangeMinimum);
         }
-        float minScale = visibleXRangeMaximum > 0 ? Math.max(1f, range / visibleXRangeMaximum) : 1f;
-        float scale = Math.max(minScale, Math.min(maxScale, viewPortHandler.getScaleX()));
-        viewPortHandler.setScaleX(scale);
+        double minScale = visibleXRangeMaximum > 0 ? Math.max(1, range / visibleXRangeMaximum) : 1;
+        double scale = Math.max(minScale, Math.min(maxScale, viewPortHandler.getScaleX()));
+        viewPortHandler.setScaleX((float) scale);
         lowestVisibleX = Math.max(xMin, Math.min(xMax - visibleWidth(), lowestVisibleX));
     }
 
@@ -262,7 +264,7 @@ public class LineChart extends View {
         if (!(visibleWidth() > 0)) {
             return content.centerX();
         }
-        return content.left + (x - lowestVisibleX) / visibleWidth() * content.width();
+        return (float) (content.left + (x - lowestVisibleX) / visibleWidth() * content.width());
     }
 
     private float toPixelY(float y) {
@@ -271,7 +273,7 @@ public class LineChart extends View {
         return content.bottom - (y - min) / (max - min) * content.height();
     }
 
-    private float toValueX(float pixelX) {
+    private double toValueX(float pixelX) {
         return lowestVisibleX + (pixelX - content.left) / content.width() * visibleWidth();
     }
 
@@ -302,7 +304,7 @@ public class LineChart extends View {
         if (content.width() <= 0 || content.height() <= 0) {
             return;
         }
-        float highestVisibleX = lowestVisibleX + visibleWidth();
+        double highestVisibleX = lowestVisibleX + visibleWidth();
         xAxis.computeEntries(lowestVisibleX, highestVisibleX);
 
         drawGridAndLimitLines(canvas);
@@ -475,7 +477,7 @@ public class LineChart extends View {
 
     /** Selects the entry nearest to the tapped x, or nothing when no set is visible. */
     private void select(float pixelX) {
-        float x = toValueX(pixelX);
+        double x = toValueX(pixelX);
         Entry nearest = null;
         for (LineDataSet set : data.getDataSets()) {
             if (!set.isVisible()) {
@@ -569,7 +571,7 @@ public class LineChart extends View {
                 return false;
             }
             lastGesture = ChartTouchListener.ChartGesture.PINCH_ZOOM;
-            float focus = toValueX(detector.getFocusX());
+            double focus = toValueX(detector.getFocusX());
             float before = viewPortHandler.getScaleX();
             viewPortHandler.setScaleX(before * detector.getScaleFactor());
             keepWindowInRange();

@@ -126,10 +126,10 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** Fills mEntries with the label values from min to max, about labelCount of them on whole steps. */
-    public void computeEntries(float min, float max) {
+    public void computeEntries(double min, double max) {
         double range = max - min;
         if (!(range > 0) || Double.isInfinite(range)) {
-            mEntries = new float[] {min};
+            mEntries = new float[] {(float) min};
             return;
         }
         double interval = interval(range);

@@ -22,7 +22,7 @@ class ConnectedDevices : Serializable {
 
     // Java-style accessors that callers use beside the properties
     val mACId: String? @JvmName("mACIdValue") get() = MACId
-    @JvmName("getMACIdValue") fun getMACId() = MACId
+    @JvmName("getMACIdValue") fun getMACId(): String = MACId!!
     @JvmName("setMACIdValue") fun setMACId(value: String?) { MACId = value }
     @JvmName("setNameValue") fun setName(value: String?) { name = value }
     @JvmName("setUUIDValue") fun setUUID(value: String?) { UUID = value }
