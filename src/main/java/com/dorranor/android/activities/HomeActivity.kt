@@ -208,10 +208,11 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
      * once no unsynced rows of it are left.
      */
     fun showSyncProgress(isShow: Boolean) {
+        val finished = isSyncOnGoing && !isShow
         isSyncOnGoing = isShow
         binding.pbSync.visibility = if (isShow) View.VISIBLE else View.GONE
         val deviceId = selectedDevice.deviceData?.MACId
-        if (!isShow && deviceId != null) lifecycleScope.launch { deleteDataOnReceive(deviceId) }
+        if (finished && deviceId != null) lifecycleScope.launch { deleteDataOnReceive(deviceId) }
     }
 
     /** Uploads the rows stored while offline or not yet sent, when the network is there. */
