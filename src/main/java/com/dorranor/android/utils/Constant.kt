@@ -22,7 +22,4 @@ object Constant {
 
     /** Room database file of AppDatabaseUserData. */
     const val APP_DATABASE = "app_database"
-
-    /** Key of the time in millis in a parsed date map. */
-    const val DATE_KEY = "date"
 }
