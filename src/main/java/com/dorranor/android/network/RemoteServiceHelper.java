@@ -2,6 +2,8 @@ package com.dorranor.android.network;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.dorranor.android.preference.SharedPreferenceHelper;
 
 import retrofit2.Retrofit;
@@ -32,14 +34,16 @@ public class RemoteServiceHelper {
     }
 
     /**
-     * Scalars first, so Call<String> replies are read as plain text; Gson for the JSON models. The
-     * instance is kept while the address stays the same.
+     * Scalars first, so Call<String> replies are read as plain text; Gson for the JSON models.
+     * Replies are delivered on the main thread, as on a device, also where Retrofit does not detect
+     * Android (Robolectric). The instance is kept while the address stays the same.
      */
     public static synchronized Retrofit getRetrofitInstance(Context context) {
         String baseUrl = getBaseUrl(context);
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
+                    .callbackExecutor(ContextCompat.getMainExecutor(context))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
