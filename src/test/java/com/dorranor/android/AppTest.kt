@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: ServerStandIn
+    private val launched = mutableListOf<ActivityController<*>>()
     val app: Application get() = ApplicationProvider.getApplicationContext()
     val prefs: PreferenceDataHelper get() = PreferenceDataHelper.getInstance(app)!!
 
@@ -47,6 +49,8 @@ abstract class AppTest {
 
     @After
     fun stopStandIns() {
+        // Activities left open would go on receiving the band's replies through the RxBus singleton.
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
         BleManager.getInstance().disconnectDevice()
         idle()
         server.stop()
@@ -67,7 +71,7 @@ abstract class AppTest {
     }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get()
 
     /** The activity the app started last, launched as the system would. */
     fun launchNext(): Activity {

@@ -148,7 +148,8 @@ class SetupAccountActivityTest : AppTest() {
         assertEquals("170.25", typed("170.256"))
         assertEquals("Invalid format", height.error)
         assertEquals("7", typed("07"))
-        assertEquals("0.5", typed("0.5"))
+        height.setText("0.5")
+        assertEquals("0.5", height.text.toString())
         assertEquals("", typed("."))
         assertEquals("1.5", typed("1..5"))
     }

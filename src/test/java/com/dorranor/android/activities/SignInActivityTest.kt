@@ -169,6 +169,7 @@ class SignInActivityTest : AppTest() {
             val screen = launch(SignInActivity::class.java)
             screen.findViewById<View>(R.id.ic_google).performClick()
             val request = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(GoogleSignIn.ACTION_CHOOSE_ACCOUNT, shadowOf(app).nextStartedActivity.action)
             shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, GoogleSignIn.chooseAccount(request.intent, email))
             idle()
             return screen

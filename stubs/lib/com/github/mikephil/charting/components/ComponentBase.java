@@ -4,11 +4,6 @@ package com.github.mikephil.charting.components;
 public abstract class ComponentBase {
     private boolean enabled = true;
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
+    public boolean isEnabled() { return enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart (not served by Maven Central): the chart's description; the stand-in keeps only whether it is shown. */
+/* Stand-in for MPAndroidChart (not served by Maven Central): the chart's description, only whether it is shown. */
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {

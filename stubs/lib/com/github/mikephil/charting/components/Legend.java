@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart (not served by Maven Central): the chart's legend; the stand-in keeps only whether it is shown. */
+/* Stand-in for MPAndroidChart (not served by Maven Central): the chart's legend, only whether it is shown. */
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {

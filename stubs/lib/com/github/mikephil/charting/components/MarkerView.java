@@ -1,9 +1,8 @@
-/* Stand-in for MPAndroidChart (not served by Maven Central): a view, inflated from a layout, that the chart draws at
- * the selected point. */
+/* Stand-in for MPAndroidChart (not served by Maven Central): a view, inflated from a layout, shown at a
+ * selected point; the stand-in chart selects no point, so it is never drawn. */
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
@@ -12,30 +11,14 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    /** Called before each draw with the selected entry; subclasses fill their views, then call this to size it. */
-    public void refreshContent(Entry e, Highlight highlight) {
-        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
-    }
+    /** Subclasses fill their views from the selected entry. */
+    public void refreshContent(Entry e, Highlight highlight) { }
 
-    /** Where the marker's top-left corner goes relative to the point; by default on the point. */
-    public MPPointF getOffset() {
-        return new MPPointF(0f, 0f);
-    }
-
-    /** Draws the marker for the point at posX, posY of the chart's canvas. */
-    public void draw(Canvas canvas, float posX, float posY) {
-        MPPointF offset = getOffset();
-        int saved = canvas.save();
-        canvas.translate(posX + offset.x, posY + offset.y);
-        draw(canvas);
-        canvas.restoreToCount(saved);
-    }
+    /** Where the marker's top-left corner goes relative to the point. */
+    public MPPointF getOffset() { return new MPPointF(0f, 0f); }
 }

@@ -5,16 +5,7 @@ public class Entry {
     private float x;
     private float y;
 
-    public Entry(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
+    public Entry(float x, float y) { this.x = x; this.y = y; }
+    public float getX() { return x; }
+    public float getY() { return y; }
 }

@@ -1,18 +1,12 @@
 /* Stand-in for MPAndroidChart (not served by Maven Central): the data sets one line chart shows. */
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 public class LineData {
     private final List<LineDataSet> dataSets;
 
-    public LineData(LineDataSet... dataSets) {
-        this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
-    }
-
-    public List<LineDataSet> getDataSets() {
-        return dataSets;
-    }
+    public LineData(LineDataSet... dataSets) { this.dataSets = Arrays.asList(dataSets); }
+    public List<LineDataSet> getDataSets() { return dataSets; }
 }

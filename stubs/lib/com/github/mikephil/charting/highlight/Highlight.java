@@ -1,20 +1,6 @@
-/* Stand-in for MPAndroidChart (not served by Maven Central): the point of the chart the user selected. */
+/* Stand-in for MPAndroidChart (not served by Maven Central): the point of the chart the user selected; the
+ * stand-in chart selects none. */
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float x;
-    private final float y;
-
-    public Highlight(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
 }

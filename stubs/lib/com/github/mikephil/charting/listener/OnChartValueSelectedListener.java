@@ -1,4 +1,5 @@
-/* Stand-in for MPAndroidChart (not served by Maven Central): told when a tap selects a point of a chart or none. */
+/* Stand-in for MPAndroidChart (not served by Maven Central): told when a tap selects a point of a chart;
+ * the stand-in chart has no taps. */
 package com.github.mikephil.charting.listener;
 
 import com.github.mikephil.charting.data.Entry;
@@ -6,6 +7,5 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 public interface OnChartValueSelectedListener {
     void onValueSelected(Entry e, Highlight h);
-
     void onNothingSelected();
 }

@@ -5,8 +5,5 @@ public class MPPointF {
     public float x;
     public float y;
 
-    public MPPointF(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
+    public MPPointF(float x, float y) { this.x = x; this.y = y; }
 }
