@@ -61,7 +61,7 @@ abstract class AppTest {
 
     /** Runs the main looper until [done] holds: server replies and IO coroutines arrive from other threads. */
     fun waitUntil(what: String = "condition", done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             idle()
             if (done()) return

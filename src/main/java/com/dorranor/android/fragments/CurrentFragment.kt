@@ -847,10 +847,11 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     }
 
     /**
-     * Keeps loadOfflineData from running twice at once; a second call while one is running is
-     * dropped, not queued.
+     * Keeps loadOfflineData from running twice at once; a call while one is running is run once
+     * that one has finished, so rows stored meanwhile (the server's, the band's) are still drawn.
      */
     private var isRunning = false
+    private var pendingId: String? = null
 
     /**
      * Draws today's stored values for one device id on the three charts.
@@ -872,8 +873,9 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 // Reset inside the coroutine, so the flag stays set until the whole load has
                 // finished.
                 isRunning = false
+                pendingId?.let { pendingId = null; loadOfflineData(it) }
             }
-        }
+        } else pendingId = id
     }
 
     /**

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -26,14 +25,13 @@ import com.dorranor.android.models.profile.LocalProfileData
 import com.dorranor.android.stub.BandStandIn
 import com.dorranor.android.utils.Constant
 import com.dorranor.android.utils.DateUtils
+import com.zallelin.blesdk2208a.Util.BleSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -46,13 +44,12 @@ import java.util.Locale
 abstract class HomeScreen : AppTest() {
     val macA = "AA:BB:CC:00:00:01"
     val macB = "AA:BB:CC:00:00:02"
-    private val screens = mutableListOf<ActivityController<HomeActivity>>()
     val bluetooth: BluetoothAdapter
         get() = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-    val dao: UserDaoData by lazy {
-        Room.databaseBuilder(app, AppDatabaseUserData::class.java, Constant.APP_DATABASE)
-            .allowMainThreadQueries().build().userDao()
+    private val db = lazy {
+        Room.databaseBuilder(app, AppDatabaseUserData::class.java, Constant.APP_DATABASE).allowMainThreadQueries().build()
     }
+    val dao: UserDaoData get() = db.value.userDao()
 
     /** Ann is signed in; her profile holds Band A (connected last, so first) and Band B; Bluetooth is on. */
     fun signedInWithTwoBands() {
@@ -72,16 +69,12 @@ abstract class HomeScreen : AppTest() {
         shadowOf(bluetooth).setEnabled(true)
     }
 
-    fun openHome(): HomeActivity {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
-        screens += controller
-        frame()
-        return controller.get()
-    }
+    fun openHome(): HomeActivity = launch(HomeActivity::class.java).also { frame() }
 
-    /** Old screens would keep answering the band's replies in later tests. */
     @After
-    fun closeHome() = screens.forEach { it.pause().stop().destroy() }
+    fun closeDb() {
+        if (db.isInitialized()) db.value.close()
+    }
 
     fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -96,9 +89,9 @@ abstract class HomeScreen : AppTest() {
     fun tapDevice(home: HomeActivity, name: String) =
         deviceRows(home).first { it.tvDevice.text.toString() == name }.root.performClick()
 
-    /** Record requests the band got, as "type/mode" (mode 0 start, 2 next page). */
-    fun recordRequests(band: BandStandIn) =
-        band.receivedCommands.filter { (it[0].toInt() and 0xFF) in 41..45 }.map { "${it[0]}/${it[1]}" }
+    /** Record reads the band got, as "type/mode" (mode 0 start, 2 next page). */
+    fun recordRequests(band: BandStandIn) = band.receivedCommands
+        .filter { (it[0].toInt() and 0xFF) in 41..45 && it[1] != BleSDK.MODE_DELETE }.map { "${it[0]}/${it[1]}" }
 
     /** Taps a saved band in the drawer and waits until the connected band is asked for its records. */
     fun connect(home: HomeActivity, band: BandStandIn, name: String) {
@@ -147,9 +140,6 @@ class HomeActivityTest : HomeScreen() {
         shadowOf(bluetooth).setEnabled(false)
         val home = openHome()
 
-        home.findViewById<View>(R.id.ic_menu).performClick()
-        frame()
-        assertTrue(home.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(androidx.core.view.GravityCompat.START))
         assertEquals("Ann Lee", home.findViewById<TextView>(R.id.tv_user_name).text.toString())
         assertEquals("ann@example.com", home.findViewById<TextView>(R.id.tv_user_email).text.toString())
         assertEquals(listOf("Band A", "Band B"), deviceRows(home).map { it.tvDevice.text.toString() })

@@ -39,7 +39,9 @@ class ProfileActivityTest : AppTest() {
 
     private val auth get() = FirebaseAuth.getInstance()
 
+    /** A signed-in user's saved profile, and a synced reading in Room. */
     private fun saveProfile(synced: Boolean) {
+        dao.insertAll(row("r0", true))
         prefs.saveUid("u1")
         prefs.saveEmail("ann@example.com")
         prefs.profileCompleted(true)
@@ -91,8 +93,9 @@ class ProfileActivityTest : AppTest() {
         idle()
     }
 
-    private fun userDao() = Room.databaseBuilder(app, AppDatabaseUserData::class.java, Constant.APP_DATABASE)
-        .allowMainThreadQueries().build().userDao()
+    private val dao by lazy {
+        Room.databaseBuilder(app, AppDatabaseUserData::class.java, Constant.APP_DATABASE).allowMainThreadQueries().build().userDao()
+    }
 
     private fun row(id: String, synced: Boolean) =
         User(id, "2024.05.01 10:00:00", "u1", "AA:BB:CC:DD:EE:01", "01/05/2024", "1714557600000", Constant.HR, "72", synced)
@@ -106,6 +109,9 @@ class ProfileActivityTest : AppTest() {
         assertNull(prefs.getEmail())
         assertNull(prefs.userProfile)
         assertFalse(prefs.isProfileCompleted())
+        // The Room table is emptied off the main thread, then the user is signed out once more: let
+        // that happen before the next steps sign in again.
+        waitUntil("Room table cleared") { dao.getAllData().isEmpty() }
     }
 
     // Job 15
@@ -158,13 +164,11 @@ class ProfileActivityTest : AppTest() {
     fun logoutWhenSyncedConfirmsSignsOutAndClearsTheSession() {
         saveProfile(synced = true)
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
-        val dao = userDao()
         dao.insertAll(row("r1", true), row("r2", true))
         val screen = launch(ProfileActivity::class.java)
         screen.click(R.id.logout_view)
         screen.confirm()
         assertSignedOutAtSignIn(screen)
-        waitUntil("Room table cleared") { dao.getAllData().isEmpty() }
     }
 
     // Job 16: unsynced data
@@ -172,7 +176,7 @@ class ProfileActivityTest : AppTest() {
     fun logoutWithUnsyncedDataOffersSyncFirstOrLeaving() {
         saveProfile(synced = true)
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
-        userDao().insertAll(row("r1", true), row("r2", false))
+        dao.insertAll(row("r1", true), row("r2", false))
         val screen = launch(ProfileActivity::class.java)
         fun alert(): Dialog {
             screen.click(R.id.logout_view)
@@ -250,9 +254,9 @@ class ProfileActivityTest : AppTest() {
         fun chooseGoogleAccount(email: String) {
             screen.click(R.id.delete_account_view)
             screen.confirm()
-            val chooser = shadowOf(screen).nextStartedActivityForResult
-            assertEquals(GoogleSignIn.ACTION_CHOOSE_ACCOUNT, chooser.intent.action)
-            shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, GoogleSignIn.chooseAccount(chooser.intent, email))
+            val chooser = generateSequence { shadowOf(app).nextStartedActivity }.last()
+            assertEquals(GoogleSignIn.ACTION_CHOOSE_ACCOUNT, chooser.action)
+            shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, GoogleSignIn.chooseAccount(chooser, email))
             idle()
         }
         chooseGoogleAccount("other@gmail.com")

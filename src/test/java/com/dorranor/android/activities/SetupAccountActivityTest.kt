@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dorranor.android.AppTest
 import com.dorranor.android.R
 import com.dorranor.android.customviews.CustomTextField
@@ -15,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -85,8 +85,7 @@ class SetupAccountActivityTest : AppTest() {
             DOB = "07/03/1990"; gender = "FEMALE"; height = "170"; weight = "62"; sync = true
             connectedDevices = arrayListOf(ConnectedDevices().apply { MACId = "AA:BB:CC:DD:EE:01"; name = "Band A" })
         })
-        val profileScreen = Robolectric.buildActivity(ProfileActivity::class.java).setup()
-        val profile = profileScreen.get()
+        val profile = launch(ProfileActivity::class.java)
         profile.findViewById<View>(R.id.profile_view).performClick()
         val edit = launchNext() as SetupAccountActivity
         assertTrue(edit.intent.getBooleanExtra("isEditView", false))
@@ -106,7 +105,7 @@ class SetupAccountActivityTest : AppTest() {
         assertTrue(uploaded, uploaded.contains("\"gender\":\"MALE\"") && uploaded.contains("AA:BB:CC:DD:EE:01"))
         assertEquals(true, prefs.userProfile!!.sync)
 
-        profileScreen.pause().resume()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(profile); callActivityOnResume(profile) }
         assertEquals("Male", profile.findViewById<TextView>(R.id.tv_gender).text.toString())
         assertEquals("64.25kg", profile.findViewById<TextView>(R.id.tv_weight).text.toString())
     }

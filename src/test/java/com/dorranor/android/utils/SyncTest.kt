@@ -8,6 +8,7 @@ import com.dorranor.android.stub.ServerStandIn
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -15,10 +16,10 @@ import org.robolectric.Shadows.shadowOf
 class SyncTest : AppTest() {
     private val macA = "AA:BB:CC:00:00:01"
     private val macB = "AA:BB:CC:00:00:02"
-    private val dao by lazy {
-        Room.databaseBuilder(app, AppDatabaseUserData::class.java, Constant.APP_DATABASE)
-            .allowMainThreadQueries().build().userDao()
+    private val db by lazy {
+        Room.databaseBuilder(app, AppDatabaseUserData::class.java, Constant.APP_DATABASE).allowMainThreadQueries().build()
     }
+    private val dao by lazy { db.userDao() }
     private val now = System.currentTimeMillis()
     private val dayMs = 86_400_000L
 
@@ -32,6 +33,9 @@ class SyncTest : AppTest() {
         server.getDeviceData(mac + "u1", DateUtils.getCurrentDate(time))?.let { day ->
             JsonParser().parse(day).asJsonObject.getAsJsonObject(type)?.entrySet()?.associate { it.key to it.value.asString }
         }
+
+    @After
+    fun closeDb() = db.close()
 
     @Test
     fun unsyncedRowsGoUpByDeviceAndDateAndAreMarkedSynced() {
