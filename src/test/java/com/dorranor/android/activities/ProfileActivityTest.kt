@@ -40,14 +40,14 @@ class ProfileActivityTest : AppTest() {
     private val auth get() = FirebaseAuth.getInstance()
 
     /** A signed-in user's saved profile, and a synced reading in Room. */
-    private fun saveProfile(synced: Boolean) {
+    private fun saveProfile() {
         dao.insertAll(row("r0", true))
         prefs.saveUid("u1")
         prefs.saveEmail("ann@example.com")
         prefs.profileCompleted(true)
         prefs.saveUserProfile(LocalProfileData().apply {
             uuid = "u1"; deviceId = Constant.USER_DEVICE_ID; name = "Ann Lee"; email = "ann@example.com"
-            DOB = "07/03/1990"; gender = "FEMALE"; height = "170"; weight = "62"; sync = synced
+            DOB = "07/03/1990"; gender = "FEMALE"; height = "170"; weight = "62"; sync = true
         })
     }
 
@@ -109,15 +109,14 @@ class ProfileActivityTest : AppTest() {
         assertNull(prefs.getEmail())
         assertNull(prefs.userProfile)
         assertFalse(prefs.isProfileCompleted())
-        // The Room table is emptied off the main thread, then the user is signed out once more: let
-        // that happen before the next steps sign in again.
+        // The Room table is emptied off the main thread (then the user is signed out once more).
         waitUntil("Room table cleared") { dao.getAllData().isEmpty() }
     }
 
     // Job 15
     @Test
     fun profileShowsTheUserAndTimerReadsAndSetsTheBandIntervals() {
-        saveProfile(synced = true)
+        saveProfile()
         val screen = launch(ProfileActivity::class.java)
         assertEquals(listOf("Ann Lee", "ann@example.com", "07/03/1990", "Female", "170cm", "62kg"),
             listOf(R.id.tv_user_name, R.id.tv_user_email, R.id.tv_dob, R.id.tv_gender, R.id.tv_height, R.id.tv_weight)
@@ -143,7 +142,7 @@ class ProfileActivityTest : AppTest() {
     // Rule: intervals are 5..60 minutes; a band reading outside it is set back to 5
     @Test
     fun intervalsOutsideFiveToSixtyAreRefusedAndReadingsOutsideAreReset() {
-        saveProfile(synced = true)
+        saveProfile()
         val screen = launch(ProfileActivity::class.java)
         val band = connectedBand(90, 0, 60)
         val dialog = screen.openTimer()
@@ -151,6 +150,7 @@ class ProfileActivityTest : AppTest() {
         waitUntil("band reset") { band.intervals() == listOf(5, 5, 60) }
 
         val refused = app.getString(R.string.please_enter_number_between_5_to_60_only)
+        assertEquals(refused, dialog.set("4", "30", "30"))
         assertEquals(refused, dialog.set("5", "61", "60"))
         assertEquals(refused, dialog.set("30", "30", "4"))
         assertEquals(app.getString(R.string.please_fill_the_all_details), dialog.set("30", "", "30"))
@@ -162,9 +162,8 @@ class ProfileActivityTest : AppTest() {
     // Job 16
     @Test
     fun logoutWhenSyncedConfirmsSignsOutAndClearsTheSession() {
-        saveProfile(synced = true)
+        saveProfile()
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
-        dao.insertAll(row("r1", true), row("r2", true))
         val screen = launch(ProfileActivity::class.java)
         screen.click(R.id.logout_view)
         screen.confirm()
@@ -174,9 +173,9 @@ class ProfileActivityTest : AppTest() {
     // Job 16: unsynced data
     @Test
     fun logoutWithUnsyncedDataOffersSyncFirstOrLeaving() {
-        saveProfile(synced = true)
+        saveProfile()
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
-        dao.insertAll(row("r1", true), row("r2", false))
+        dao.insertAll(row("r1", false))
         val screen = launch(ProfileActivity::class.java)
         fun alert(): Dialog {
             screen.click(R.id.logout_view)
@@ -196,7 +195,7 @@ class ProfileActivityTest : AppTest() {
     // Job 17
     @Test
     fun deleteAccountOfflineToastsOnlineConfirmsAndDeletes() {
-        saveProfile(synced = true)
+        saveProfile()
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
         val screen = launch(ProfileActivity::class.java)
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
@@ -207,23 +206,30 @@ class ProfileActivityTest : AppTest() {
         assertNull(screen.supportFragmentManager.findFragmentByTag("Dialog"))
 
         connectivity.setActiveNetworkInfo(network)
-        screen.click(R.id.delete_account_view)
-        screen.confirm()
+        screen.deleteConfirmed()
         assertSignedOutAtSignIn(screen)
         assertFalse(FirebaseAuth.accountExists("ann@example.com"))
     }
 
-    // Job 17: the service asks for a recent sign-in; the user re-authenticates by provider
+    /** A user whose last sign-in is too old for deleting: the screen asks to sign in again. */
+    private fun oldSignIn(email: String): ProfileActivity {
+        saveProfile()
+        FirebaseAuth.makeSignInTooOld(email)
+        return launch(ProfileActivity::class.java)
+    }
+
+    private fun ProfileActivity.deleteConfirmed() {
+        click(R.id.delete_account_view)
+        confirm()
+    }
+
+    // Job 17: recent sign-in required, email account: the password dialog
     @Test
-    fun deleteAfterOldSignInReauthenticatesByEmailGoogleOrFacebook() {
-        // Email: the password dialog
-        saveProfile(synced = true)
+    fun deleteAfterOldEmailSignInAsksForThePassword() {
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
-        FirebaseAuth.makeSignInTooOld("ann@example.com")
-        var screen = launch(ProfileActivity::class.java)
+        val screen = oldSignIn("ann@example.com")
         fun passwordDialog(): Dialog {
-            screen.click(R.id.delete_account_view)
-            screen.confirm()
+            screen.deleteConfirmed()
             waitUntil("password dialog") { ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<View>(R.id.btnDelte) != null } == true }
             return ShadowDialog.getLatestDialog()
         }
@@ -243,17 +249,17 @@ class ProfileActivityTest : AppTest() {
         dialog.enter("password1")
         assertSignedOutAtSignIn(screen)
         assertFalse(FirebaseAuth.accountExists("ann@example.com"))
+    }
 
-        // Google: the account chooser, which must give the signed-in email
+    // Job 17: recent sign-in required, Google account: the chooser must give the signed-in email
+    @Test
+    fun deleteAfterOldGoogleSignInNeedsTheSameGoogleAccount() {
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("client").requestEmail().build()
         val chosen = GoogleSignIn.chooseAccount(GoogleSignIn.getClient(app, options).signInIntent, "bob@gmail.com")
         auth.signInWithCredential(GoogleAuthProvider.getCredential(GoogleSignIn.getSignedInAccountFromIntent(chosen).result.idToken, null))
-        saveProfile(synced = true)
-        FirebaseAuth.makeSignInTooOld("bob@gmail.com")
-        screen = launch(ProfileActivity::class.java)
+        val screen = oldSignIn("bob@gmail.com")
         fun chooseGoogleAccount(email: String) {
-            screen.click(R.id.delete_account_view)
-            screen.confirm()
+            screen.deleteConfirmed()
             val chooser = generateSequence { shadowOf(app).nextStartedActivity }.last()
             assertEquals(GoogleSignIn.ACTION_CHOOSE_ACCOUNT, chooser.action)
             shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, GoogleSignIn.chooseAccount(chooser, email))
@@ -265,16 +271,16 @@ class ProfileActivityTest : AppTest() {
         chooseGoogleAccount("bob@gmail.com")
         assertSignedOutAtSignIn(screen)
         assertFalse(FirebaseAuth.accountExists("bob@gmail.com"))
+    }
 
-        // Facebook: the current access token
+    // Job 17: recent sign-in required, Facebook account: the current access token
+    @Test
+    fun deleteAfterOldFacebookSignInUsesTheAccessToken() {
         val token = AccessToken.issue("cy@fb.com")
         AccessToken.setCurrentAccessToken(token)
         auth.signInWithCredential(FacebookAuthProvider.getCredential(token.token))
-        saveProfile(synced = true)
-        FirebaseAuth.makeSignInTooOld("cy@fb.com")
-        screen = launch(ProfileActivity::class.java)
-        screen.click(R.id.delete_account_view)
-        screen.confirm()
+        val screen = oldSignIn("cy@fb.com")
+        screen.deleteConfirmed()
         assertSignedOutAtSignIn(screen)
         assertFalse(FirebaseAuth.accountExists("cy@fb.com"))
     }
