@@ -73,6 +73,14 @@ abstract class AppTest {
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get()
 
+    /** The user leaves a launched activity: the system destroys it. */
+    fun destroy(activity: Activity) {
+        launched.first { it.get() === activity }.pause().stop().destroy()
+    }
+
+    /** The system recreates a launched activity, as on rotation; returns the new one. */
+    fun recreate(activity: Activity): Activity = launched.first { it.get() === activity }.recreate().get()
+
     /** The activity the app started last, launched as the system would. */
     fun launchNext(): Activity {
         val next = shadowOf(app).nextStartedActivity ?: throw AssertionError("no activity was started")

@@ -518,20 +518,20 @@ class ConnectDeviceActivity : BaseActivity<ConnectDevicePresenter>(), ConnectDev
         etHR = dialog.findViewById(R.id.etHR) as EditText?
         etTemp = dialog.findViewById(R.id.etTemp) as EditText?
         (dialog.findViewById(R.id.btnSet) as AppCompatButton?)?.setOnClickListener {
-            // The three fields are checked for emptiness first, so parseInt below only runs on
-            // non-empty text. Non-numeric text would still throw.
+            // The three fields are checked for emptiness first; text that is not a valid Int (for
+            // example too many digits) is out of range, so parseInt below only runs on valid text.
             if (!etSpO2?.text.isNullOrEmpty() && !etHR?.text.isNullOrEmpty() && !etTemp?.text.isNullOrEmpty()) {
                 // All three intervals must lie between 5 and 60
                 var allow = false
                 // allow becomes true only when SpO2 is in 5..60, and either of the other two
                 // fields can reset it. All three must be within the inclusive range 5 to 60.
-                if (Integer.parseInt(etSpO2?.text.toString()) in 5..60) {
+                if (etSpO2?.text.toString().toIntOrNull() in 5..60) {
                     allow = true
                 }
-                if (Integer.parseInt(etHR?.text.toString()) !in 5..60) {
+                if (etHR?.text.toString().toIntOrNull() !in 5..60) {
                     allow = false
                 }
-                if (Integer.parseInt(etTemp?.text.toString()) !in 5..60) {
+                if (etTemp?.text.toString().toIntOrNull() !in 5..60) {
                     allow = false
                 }
                 if (allow) {
@@ -842,9 +842,10 @@ class ConnectDeviceActivity : BaseActivity<ConnectDevicePresenter>(), ConnectDev
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the RxBus subscription is released here. The receiver and the SDK link are not
-        // touched.
+        // The RxBus subscription and the Bluetooth state receiver (registered only once a connect
+        // was tried) are released here. The SDK link is not touched.
         unsubscribe()
+        runCatching { unregisterReceiver(listenerReceiver) }
     }
 
     private fun unsubscribe() {

@@ -9,13 +9,13 @@ class DeleteOkayListener(
 ) : DialogInterface {
 
     /**
-     * Nothing is deleted when the user is null, yet the progress bar stays shown.
+     * Nothing is deleted when the user is null.
      */
     override fun clickOnOkay() {
         // Needs the dialog set in showDeleteDialog; a null value throws here.
         activity.permissionDialog!!.dismiss()
-        activity.showProgressbar(true)
         if (user != null) {
+            activity.showProgressbar(true)
             user.delete().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     // user deleted successfully

@@ -243,10 +243,10 @@ class ProfileActivity : BaseActivity<ProfilePresenter>(), ProfileView {
                 ).show()
             } else {
                 // Only emptiness is checked above, so text that is not a valid Int (for example
-                // too many digits) makes toInt() throw here.
-                val etSpO2 = etSpO2?.text.toString().toInt()
-                val etHR = etHR?.text.toString().toInt()
-                val etTemp = etTemp?.text.toString().toInt()
+                // too many digits) counts as 0 and is refused by the range check below.
+                val etSpO2 = etSpO2?.text.toString().toIntOrNull() ?: 0
+                val etHR = etHR?.text.toString().toIntOrNull() ?: 0
+                val etTemp = etTemp?.text.toString().toIntOrNull() ?: 0
 
                 // Each interval must be between 5 and 60 inclusive, e.g. 5 and 60 are accepted, 4
                 // and 61 are rejected.

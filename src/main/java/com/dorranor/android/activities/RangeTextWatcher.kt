@@ -17,8 +17,9 @@ class RangeTextWatcher(private val editText: EditText) : TextWatcher {
 
         val input = s.toString()
 
-        // Matches only the whole numbers 5 to 60 with no leading zero, so "05" and "61" both fail.
-        val pattern = "^(5|[6-9]|[1-5][0-9]|60)$"
+        // Matches the whole numbers 5 to 60 with no leading zero, and the lone first digits 1 to 4
+        // of 10 to 49 while they are typed, so "05" and "61" both fail.
+        val pattern = "^([1-9]|[1-5][0-9]|60)$"
 
         if (input.matches(pattern.toRegex())) {
             // Valid input keeps the cursor at the end.

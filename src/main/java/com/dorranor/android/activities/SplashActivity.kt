@@ -18,6 +18,7 @@ import com.dorranor.android.view.SplashView
 class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
     private lateinit var binding: ActivitySplashBinding
     private lateinit var prefs: PreferenceDataHelper
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun getNewPresenter() = SplashPresenter()
 
@@ -47,7 +48,7 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
         // Routing waits 2 seconds on the splash screen.
         val iSplashTimeMillis: Long = 2000
         prefs = PreferenceDataHelper.getInstance(this@SplashActivity)!!
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
 
             // A stored uid with a completed profile goes to Home. Otherwise, Intro is shown until
             // the info dialog has been seen, and SignIn after that.
@@ -83,5 +84,11 @@ class SplashActivity : BaseActivity<SplashPresenter>(), SplashView {
             }
 
         }, iSplashTimeMillis)
+    }
+
+    override fun onDestroy() {
+        // Leaving the splash before the 2 seconds routes nowhere.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.components.LimitLine
@@ -35,6 +36,16 @@ class LineChartViewAdapter :
     private var itemList: ArrayList<DataModel> = ArrayList()
 
     inner class ViewHolder(val binding: ChartItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { updateYAxisLimitLines() }
+
+        init {
+            // The listener leaves the window with the chart (recycled, or its list replaced).
+            binding.lineChart.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            })
+        }
+
         @SuppressLint("SetTextI18n")
         fun bind(dataModel: DataModel, position: Int) {
             itemView.apply {
@@ -88,9 +99,10 @@ class LineChartViewAdapter :
                 if (sortedList.isEmpty()) {
                     return
                 }
-                // x values are timestamps in milliseconds, so the last sorted entry is the latest
-                // reading.
-                binding.tvCurrentTime.text = DateUtils.getLatestTime(sortedList[sortedList.size - 1].x.toLong())
+                // x values are millis since the start of the readings' day (DateUtils.getChartX), so
+                // the last sorted entry is the latest reading.
+                val dayStart = DateUtils.getDayStart(dataModel.latestDate ?: 0)
+                binding.tvCurrentTime.text = DateUtils.getLatestTime(dayStart + sortedList[sortedList.size - 1].x.toLong())
                 val dataSet = LineDataSet(sortedList, "Label").apply {
                     setDrawFilled(true)
                     fillDrawable = ContextCompat.getDrawable(context, R.drawable.gradient_fill)
@@ -135,7 +147,7 @@ class LineChartViewAdapter :
                     xAxis.isGranularityEnabled = true
                     xAxis.valueFormatter = object : ValueFormatter() {
                         override fun getFormattedValue(value: Float): String {
-                            val timeInMillis = value.toLong() // Timestamp in milliseconds
+                            val timeInMillis = dayStart + value.toLong() // Timestamp in milliseconds
                             val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
                             return sdf.format(Date(timeInMillis))
                         }
@@ -144,7 +156,7 @@ class LineChartViewAdapter :
                     axisLeft.setDrawGridLines(false)
                     axisRight.isEnabled = false
                     legend.isEnabled = false
-                    marker = CustomMarkerView(context, R.layout.custom_marker_view)
+                    marker = CustomMarkerView(context, R.layout.custom_marker_view, dayStart)
                     data = lineData // Attach data to the chart
 
                     xAxis.axisMinimum = sortedList.firstOrNull()?.x ?: 0f
@@ -163,11 +175,11 @@ class LineChartViewAdapter :
                     notifyDataSetChanged()
                     invalidate()
                     // Limit lines are placed at the Y-axis label positions, which change after
-                    // layout, so they are rebuilt on each global layout.
+                    // layout, so they are rebuilt on each global layout; one listener a holder,
+                    // however often it is bound.
                     updateYAxisLimitLines()
-                    viewTreeObserver.addOnGlobalLayoutListener {
-                        updateYAxisLimitLines()
-                    }
+                    viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                    viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
                     onChartGestureListener = object : OnChartGestureListener {
                         override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {

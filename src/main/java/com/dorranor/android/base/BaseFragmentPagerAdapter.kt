@@ -27,10 +27,9 @@ abstract class BaseFragmentPagerAdapter( fm: FragmentManager?) : FragmentPagerAd
     }
 
     /**
-     * Returns null at runtime for a position not currently instantiated, despite the non-null
-     * return type.
+     * Returns null for a position not currently instantiated.
      */
-    fun getRegisteredFragment(position: Int): Fragment {
+    fun getRegisteredFragment(position: Int): Fragment? {
         val fragment = registeredFragments.get(position)
         return fragment
     }

@@ -100,9 +100,8 @@ class CustomTextField @JvmOverloads constructor(
         if (binding.textField.inputType ==
             (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         ) {
-            // This value has no text class bits set.
             binding.textField.inputType =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.icAction.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_visibility_off))
         } else {
             binding.textField.inputType =
@@ -165,8 +164,8 @@ class CustomTextField @JvmOverloads constructor(
                         // Clear the error if the input is valid
                         binding.textField.error = null
                     }
-                    // "05" becomes "5"; "0.5" is kept. Setting text retriggers this watcher.
-                    if (inputText.startsWith("0") && !inputText.startsWith("0.")) {
+                    // "05" becomes "5"; "0" and "0.5" are kept. Setting text retriggers this watcher.
+                    if (inputText.startsWith("0") && inputText.length > 1 && !inputText.startsWith("0.")) {
                         // Remove the leading zero
                         binding.textField.setText(inputText.drop(1))
                         binding.textField.setSelection(binding.textField.text!!.length)

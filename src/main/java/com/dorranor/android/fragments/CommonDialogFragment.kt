@@ -12,17 +12,22 @@ import com.dorranor.android.interfaces.DialogInterface
 
 /**
  * Arguments are held only in constructor fields, not in a Bundle, so a fragment recreated by the
- * system after a configuration change would lack them.
+ * system after a configuration change lacks them and its listener; it then closes itself.
  */
 class CommonDialogFragment(
     private val btnText1: String? = null,
-    private val btnText2: String,
-    private val message: String,
-    private val icon: Int,
-    private val listener: DialogInterface
+    private val btnText2: String = "",
+    private val message: String = "",
+    private val icon: Int = 0,
+    private val listener: DialogInterface? = null
 ) : DialogFragment() {
 
     private lateinit var binding: FragmentCommonDialogBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (listener == null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,7 +62,7 @@ class CommonDialogFragment(
         }
         binding.btDone.setOnClickListener {
             // Done does not dismiss the dialog; the listener must close it.
-            listener.clickOnOkay()
+            listener?.clickOnOkay()
         }
     }
 

@@ -65,6 +65,8 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     private var sleepStart = 0x00.toByte()
     private var tempContinue = 0x02.toByte()
     private var tempStart = 0x00.toByte()
+    // The band's batches; each store function reads a copy, since a refresh or the next batch
+    // changes these lists on the main thread while the store coroutine reads on IO.
     private var mapList = ArrayList<Map<String, Any>?>()
     private var heartList = ArrayList<Map<String, String>>()
     private var stepList = ArrayList<Map<String, String>>()
@@ -98,8 +100,9 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     var minSpO2Rate = 0
     var totalHeartRate = 0
     var totalSpO2Rate = 0
-    private val inputFormat = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault())
-    private val inputSleepFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+    // A new parser for each use: the store coroutines of several types run on IO at once.
+    private val inputFormat get() = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault())
+    private val inputSleepFormat get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -237,6 +240,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 if (!finish) (activity as HomeActivity).getSleepDetailData(sleepContinue)
             }
         } else if (sleepList.isEmpty()) {
+            if (runnableSleep != null) handlerSleep.removeCallbacks(runnableSleep!!)
             updateDateInLocal()
         }
     }
@@ -248,6 +252,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     private fun storeSleepList() {
         val device = (activity as HomeActivity).getSelectedDevice()
         val list = ArrayList<String>()
+        val sleepList = ArrayList(this.sleepList)
         lifecycleScope.launch(Dispatchers.IO) {
             var isCurrent = false
             for (i in sleepList) {
@@ -369,6 +374,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
      * compares 36 with 37 and the new reading replaces the old one.
      */
     private fun storeTempList() {
+        val tempList = ArrayList(this.tempList)
         lifecycleScope.launch(Dispatchers.IO) {
             val device = (activity as HomeActivity).getSelectedDevice()
             val list = ArrayList<String>()
@@ -496,6 +502,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
      * count, so steps for a minute never go down.
      */
     private fun storeStepList() {
+        val stepList = ArrayList(this.stepList)
         lifecycleScope.launch(Dispatchers.IO) {
             val device = (activity as HomeActivity).getSelectedDevice()
             val list = ArrayList<String>()
@@ -595,6 +602,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
      * device and type.
      */
     private fun storeHeartList() {
+        val heartList = ArrayList(this.heartList)
         lifecycleScope.launch(Dispatchers.IO) {
             val list = ArrayList<String>()
             val device = (activity as HomeActivity).getSelectedDevice()
@@ -696,6 +704,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
      * by a higher one.
      */
     private fun storeSpO2List() {
+        val mapList = ArrayList(this.mapList)
         val list = ArrayList<String>()
         val device = (activity as HomeActivity).getSelectedDevice()
         var isCurrent = false
@@ -901,6 +910,14 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
         val apiService: ApiService =
             retrofitInstance.create(ApiService::class.java)
         return CurrentFragmentPresenter(apiService)
+    }
+
+    override fun onDestroy() {
+        // The sync's pending steps would run after the page has left its activity.
+        listOf(handlerStep, handlerHeart, handlerTemp, handlerSleep, handlerSpO2).forEach {
+            it.removeCallbacksAndMessages(null)
+        }
+        super.onDestroy()
     }
 
     companion object {

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.dorranor.android.R
 import com.dorranor.android.models.DataModel
 import com.dorranor.android.utils.Constant
+import com.dorranor.android.utils.DateUtils
 import kotlin.math.roundToInt
 import kotlin.jvm.internal.Ref
 
@@ -57,12 +58,12 @@ suspend fun CurrentFragment.loadOfflineChartData(currentDate: String, id: String
                 totalSpO2Rate += newData
 
                 // Only one chart point per timestamp
-                val xVal = currentSelectedSpO2Data[i].time?.toLong()?.toFloat()!!
+                val xVal = DateUtils.getChartX(currentSelectedSpO2Data[i].time?.toLong()!!)
                 // Linear search over the kept entries, so n readings cost O(n²). When two readings
                 // share a time, the first one in query order is charted.
                 val isValueAvailable = spo2Entries.find { e -> e.x == xVal }
                 if (isValueAvailable == null) {
-                    val time: Float = currentSelectedSpO2Data[i].time?.toFloat()!!
+                    val time: Float = DateUtils.getChartX(currentSelectedSpO2Data[i].time?.toLong()!!)
                     spo2Entries.add(
                         Entry(
                             time, newData.toFloat()
@@ -130,10 +131,10 @@ suspend fun CurrentFragment.loadOfflineChartData(currentDate: String, id: String
                 }
                 totalHeartRate += newData
 
-                val xVal = currentSelectedHeartRateData[i].time?.toLong()?.toFloat()!!
+                val xVal = DateUtils.getChartX(currentSelectedHeartRateData[i].time?.toLong()!!)
                 val isValueAvailable = heartRateEntries.find { e -> e.x == xVal }
                 if (isValueAvailable == null) {
-                    val time: Float = currentSelectedHeartRateData[i].time?.toFloat()!!
+                    val time: Float = DateUtils.getChartX(currentSelectedHeartRateData[i].time?.toLong()!!)
                     heartRateEntries.add(
                         Entry(
                             time, newData.toFloat()
@@ -181,7 +182,7 @@ suspend fun CurrentFragment.loadOfflineChartData(currentDate: String, id: String
                     }
                 }
 
-                val xVal1 = currentSelectedStepData[i].time?.toLong()?.toFloat()!!
+                val xVal1 = DateUtils.getChartX(currentSelectedStepData[i].time?.toLong()!!)
                 val isValueAvailable1 = stepEntries.find { e -> e.x == xVal1 }
                 if (isValueAvailable1 == null) {
                     // Step values are charted as raw floats with no rounding. No min, max or

@@ -51,9 +51,8 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
 
             totalSpO2Rate += value
 
-            // Chart x is the timestamp as a Float; large epoch values lose precision in the
-            // conversion.
-            mEntries.add(Entry(t1.toLong().toFloat(), value.toFloat()))
+            // Chart x is the time within its day, see DateUtils.getChartX.
+            mEntries.add(Entry(DateUtils.getChartX(t1.toLong()), value.toFloat()))
         }
 
         if (mEntries.isNotEmpty()) {
@@ -118,7 +117,7 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
 
             totalHeartRate += value
 
-            mEntries.add(Entry(t1.toLong().toFloat(), value.toFloat()))
+            mEntries.add(Entry(DateUtils.getChartX(t1.toLong()), value.toFloat()))
         }
 
         if (mEntries.isNotEmpty()) {
@@ -168,7 +167,7 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
                 }
             }
 
-            mEntries.add(Entry(t1.toLong().toFloat(), value.toFloat()))
+            mEntries.add(Entry(DateUtils.getChartX(t1.toLong()), value.toFloat()))
             // Built, but nothing later in this function reads it.
             updatedHistoryData.add("${DateUtils.getLatestTime(t1.toLong())} : ${value.toFloat()}")
         }

@@ -38,6 +38,15 @@ object DateUtils {
     /** The day of a band sleep record's date. */
     fun getDateForSleep(date: String): String = convert(date, BAND_SLEEP, DAY)
 
+    /** The start of the day of a time in millis. */
+    fun getDayStart(timeInMillis: Long): Long = format(DAY).parse(getCurrentDate(timeInMillis))!!.time
+
+    /**
+     * A chart's x for a time in millis: the millis since the start of its day, which a Float holds
+     * to a few ms (a Float of the time itself is only good to about two minutes).
+     */
+    fun getChartX(timeInMillis: Long): Float = (timeInMillis - getDayStart(timeInMillis)).toFloat()
+
     /** The clock time of a time in millis, e.g. "09:41 AM". */
     fun getLatestTime(timeInMillis: Long): String = format(TIME).format(Date(timeInMillis))
 

@@ -99,6 +99,7 @@ class ConnectDeviceActivityTest : AppTest() {
         assertTrue(uploaded, uploaded.indexOf("AA:BB:CC:DD:EE:01") in 0 until uploaded.indexOf("AA:BB:CC:DD:EE:09"))
 
         assertEquals(app.getString(R.string.please_enter_number_between_5_to_60_only), screen.set("4", "20", "30"))
+        assertEquals(app.getString(R.string.please_enter_number_between_5_to_60_only), screen.set("5", "12345678901", "30"))
         assertTrue(screen.dialog.isShowing)
         screen.set("5", "60", "45")
         waitUntil("intervals set") { bandA.intervals() == listOf(5, 60, 45) }

@@ -122,8 +122,8 @@ abstract class HomeScreen : AppTest() {
         set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
-    /** A whole second after 03:10 of that day that a chart's Float x holds exactly (the charts keep times as Float). */
-    fun exactTime(dayStart: Long): Long = ((dayStart + 11_400_000L) / 16_384_000L + 1) * 16_384_000L
+    /** A whole second after 03:10 of that day, a minute past one that a Float of epoch millis holds exactly (so it would show a minute early). */
+    fun readingTime(dayStart: Long): Long = ((dayStart + 11_400_000L) / 16_384_000L + 1) * 16_384_000L + 60_000L
 
     fun day(ms: Long): String = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date(ms))
 

@@ -153,10 +153,17 @@ class ProfileActivityTest : AppTest() {
         assertEquals(refused, dialog.set("4", "30", "30"))
         assertEquals(refused, dialog.set("5", "61", "60"))
         assertEquals(refused, dialog.set("30", "30", "4"))
+        assertEquals(refused, dialog.set("30", "12345678901", "30"))
         assertEquals(app.getString(R.string.please_fill_the_all_details), dialog.set("30", "", "30"))
         assertEquals(listOf(5, 5, 60), band.intervals())
         dialog.set("60", "5", "5")
         waitUntil("boundaries accepted") { band.intervals() == listOf(60, 5, 5) }
+
+        // Typed a digit at a time, 15 passes RangeTextWatcher on its way.
+        val typed = EditText(app).apply { addTextChangedListener(RangeTextWatcher(this)) }
+        typed.append("1")
+        typed.append("5")
+        assertEquals("15", typed.text.toString())
     }
 
     // Job 16
@@ -164,7 +171,13 @@ class ProfileActivityTest : AppTest() {
     fun logoutWhenSyncedConfirmsSignsOutAndClearsTheSession() {
         saveProfile()
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
-        val screen = launch(ProfileActivity::class.java)
+        var screen = launch(ProfileActivity::class.java)
+        screen.click(R.id.logout_view)
+        waitUntil("confirm dialog") { screen.supportFragmentManager.findFragmentByTag("Dialog") != null }
+        // Rotated while the dialog shows: the screen comes back without it.
+        screen = recreate(screen) as ProfileActivity
+        idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag("Dialog"))
         screen.click(R.id.logout_view)
         screen.confirm()
         assertSignedOutAtSignIn(screen)

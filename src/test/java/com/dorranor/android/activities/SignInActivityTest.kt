@@ -1,7 +1,9 @@
 package com.dorranor.android.activities
 
 import android.app.Activity
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.dorranor.android.AppTest
 import com.dorranor.android.R
@@ -97,6 +99,11 @@ class SignInActivityTest : AppTest() {
         assertEquals("Password should not be less than 8 characters", screen.error())
         screen.findViewById<CustomTextField>(R.id.tf_email).setText("ann@x.co ")
         assertNull("typing hides the message", screen.error())
+        // The eye icon shows the password as ordinary text.
+        val password = screen.findViewById<CustomTextField>(R.id.tf_password)
+        password.findViewById<View>(R.id.ic_action).performClick()
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+            password.findViewById<EditText>(R.id.text_field).inputType)
     }
 
     @Test

@@ -27,6 +27,15 @@ class SplashActivityTest : AppTest() {
     }
 
     @Test
+    fun leavingTheSplashWithinTwoSecondsOpensNothing() {
+        val splash = launch(SplashActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        destroy(splash)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertNull(nextStartedClass())
+    }
+
+    @Test
     fun storedUidWithCompleteProfileOpensHome() {
         prefs.saveUid("u1")
         prefs.profileCompleted(true)

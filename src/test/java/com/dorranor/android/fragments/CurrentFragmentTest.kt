@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.Locale
 
 class CurrentFragmentTest : HomeScreen() {
-    private val latest by lazy { exactTime(startOfDay(0)) }
+    private val latest by lazy { readingTime(startOfDay(0)) }
     private val gap = 180_000L
     private val today by lazy { day(latest) }
 
@@ -128,14 +128,36 @@ class CurrentFragmentTest : HomeScreen() {
         assertEquals(mapOf(macA to today, macB to today), prefs.lastDate!!.associate { it.deviceId to it.date })
     }
 
+    // Leaving Home while the sync waits for the band's last reply
+    @Test
+    fun leavingHomeDuringASyncDropsItsPendingSteps() {
+        signedInWithTwoBands()
+        val band = bandA()
+        val home = openHome()
+        connect(home, band, "Band A")
+        idle()
+        destroy(home)
+        advance(8000)
+        assertEquals(listOf("41/0", "41/2"), recordRequests(band))
+    }
+
+    /** The global-layout listeners of the window the list is in. */
+    private fun layoutListeners(view: android.view.View): Int {
+        val listeners = android.view.ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners")
+            .apply { isAccessible = true }.get(view.viewTreeObserver)
+        return listeners.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(listeners) as Int
+    }
+
     @Test
     fun withoutBandTodaysServerRowsAreStoredAndDrawn() {
         signedInWithTwoBands()
+        // Readings a minute apart
+        val minute = 60_000L
         server.putDeviceData(
             """{"deviceId":"${macA}u1","date":"$today","uuid":"u1",
-               "SPO2":{"$latest":"97","${latest - gap}":"93"},
-               "HR":{"$latest":"80","${latest - gap}":"60"},
-               "STEP":{"$latest":"400","${latest - gap}":"150"}}"""
+               "SPO2":{"$latest":"97","${latest - minute}":"93"},
+               "HR":{"$latest":"80","${latest - minute}":"60"},
+               "STEP":{"$latest":"400","${latest - minute}":"150"}}"""
         )
         val home = openHome()
         val list = current(home).binding.chartViewList
@@ -149,5 +171,12 @@ class CurrentFragmentTest : HomeScreen() {
         }
         assertEquals(clock(latest), card(list, R.string.total_steps).tvCurrentTime.text.toString())
         assertTrue("server rows are stored as synced", dao.getNonSyncData(false).isEmpty())
+
+        // A new reading, drawn on pull to refresh into the same cards: no layout listener is added again.
+        val listeners = layoutListeners(list)
+        dao.insertAll(dao.getDataByType(macA, today, Constant.SPO2)[0].copy(id = "new", time = "${latest - 2 * minute}", data = "89"))
+        pull(current(home).binding.swipeRefreshLayout)
+        waitUntil("new reading drawn") { advance(100); card(list, R.string.spo2).tvMinimumValue.text.toString() == "89" }
+        assertEquals(listeners, layoutListeners(list))
     }
 }

@@ -35,7 +35,7 @@ class HistoryFragmentTest : HomeScreen() {
     fun pickedDayShowsServerDataRefreshReloadsAndErrorsToast() {
         signedInWithTwoBands()
         val yesterday = startOfDay(1)
-        val latest = exactTime(yesterday)
+        val latest = readingTime(yesterday)
         server.putDeviceData(
             """{"deviceId":"${macA}u1","date":"${day(yesterday)}","uuid":"u1",
                "SPO2":{"$latest":"96","${latest - gap}":"98"},
