@@ -176,7 +176,8 @@ class CurrentFragmentTest : HomeScreen() {
         val listeners = layoutListeners(list)
         dao.insertAll(dao.getDataByType(macA, today, Constant.SPO2)[0].copy(id = "new", time = "${latest - 2 * minute}", data = "89"))
         pull(current(home).binding.swipeRefreshLayout)
-        waitUntil("new reading drawn") { advance(100); card(list, R.string.spo2).tvMinimumValue.text.toString() == "89" }
+        // The cards are gone while the reload swaps the chart adapter.
+        waitUntil("new reading drawn") { advance(100); runCatching { card(list, R.string.spo2).tvMinimumValue.text.toString() == "89" }.getOrDefault(false) }
         assertEquals(listeners, layoutListeners(list))
     }
 }
