@@ -5,7 +5,6 @@ import android.os.Looper
 import com.dorranor.android.adapters.LineChartViewAdapter
 import com.dorranor.android.models.DataModel
 
-//CurrentFragmentRemoveDataChart.kt
 internal suspend fun CurrentFragment.removeDataChart(typeList: ArrayList<DataModel>): Boolean {
     chartViewAdapter = LineChartViewAdapter()
     binding.chartViewList.adapter = chartViewAdapter

@@ -6,7 +6,6 @@ import com.dorranor.android.models.data.AllPMAData
 import com.dorranor.android.utils.Constant
 import com.dorranor.android.utils.DateUtils
 
-//CurrentFragmentSetData.kt
 internal suspend fun CurrentFragment.setDataRecords(response: AllPMAData, date: String, device: DeviceModel) {
     // Each response map has timestamp keys and reading values. A null or empty map is skipped.
     // device.deviceData must be non-null, or the !! calls throw.
