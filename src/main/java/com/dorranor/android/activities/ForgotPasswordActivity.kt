@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Patterns
 import android.view.MotionEvent
+import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 import com.google.firebase.auth.FirebaseAuth
@@ -34,7 +35,7 @@ class ForgotPasswordActivity : BaseActivity<ForgotPasswordPresenter>(), ForgotPa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The value is only applied from API level M upward; older devices keep their default
             // system UI appearance.
-            window.decorView.systemUiVisibility = 8192
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         // The presenter is told last, after the binding and content view exist, because its
         // callback may run initView, which uses binding.

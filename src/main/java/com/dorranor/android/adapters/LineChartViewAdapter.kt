@@ -1,6 +1,7 @@
 package com.dorranor.android.adapters
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -250,7 +251,7 @@ class LineChartViewAdapter :
             val step = maxOf(1, yValues.size / 6) // Dynamically calculate interval based on label count
             for (i in 0..yValues.size - 1 step step) { // Use fewer labels
                 val limitLine = LimitLine(yValues[i], "").apply {
-                    lineColor = 0xFF888888.toInt()
+                    lineColor = Color.GRAY
                     lineWidth = 1f
                     enableDashedLine(10f, 10f, 0f)
                 }

@@ -72,9 +72,8 @@ class PreferenceDataHelper(context: Context) {
     fun saveBluetoothDeviceDetails(data: ArrayList<ExtendedBluetoothDevice>?) {
         // A null list leaves the stored value unchanged; it does not clear it.
         if (data != null) {
-            // Flag 0 is Base64.DEFAULT, which matches the decode flag below.
             val encodedByteArr = Base64.encodeToString(
-                ParcelableUtil.marshall(data), 0
+                ParcelableUtil.marshall(data), Base64.DEFAULT
             )
             setString(BLUETOOTH_DEVICE, encodedByteArr)
         }
