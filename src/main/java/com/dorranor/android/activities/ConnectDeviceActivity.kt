@@ -514,10 +514,10 @@ class ConnectDeviceActivity : BaseActivity<ConnectDevicePresenter>(), ConnectDev
             width,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
-        etSpO2 = dialog.findViewById(R.id.etSpO2) as EditText?
-        etHR = dialog.findViewById(R.id.etHR) as EditText?
-        etTemp = dialog.findViewById(R.id.etTemp) as EditText?
-        (dialog.findViewById(R.id.btnSet) as AppCompatButton?)?.setOnClickListener {
+        etSpO2 = dialog.findViewById(R.id.etSpO2)
+        etHR = dialog.findViewById(R.id.etHR)
+        etTemp = dialog.findViewById(R.id.etTemp)
+        dialog.findViewById<AppCompatButton>(R.id.btnSet)?.setOnClickListener {
             // The three fields are checked for emptiness first; text that is not a valid Int (for
             // example too many digits) is out of range, so parseInt below only runs on valid text.
             if (!etSpO2?.text.isNullOrEmpty() && !etHR?.text.isNullOrEmpty() && !etTemp?.text.isNullOrEmpty()) {
@@ -580,7 +580,7 @@ class ConnectDeviceActivity : BaseActivity<ConnectDevicePresenter>(), ConnectDev
                     .show()
             }
         }
-        (dialog.findViewById(R.id.ivClose) as ImageView?)?.setOnClickListener {
+        dialog.findViewById<ImageView>(R.id.ivClose)?.setOnClickListener {
             dialog.dismiss()
         }
     }

@@ -162,8 +162,7 @@ class ProfileActivity : BaseActivity<ProfilePresenter>(), ProfileView {
                     if (isClickSuccess) {
                         runningType = Constant.SPO2
                         isClickSuccess = false
-                        val getAutomatic = BleSDK.GetAutomatic(AutoMode.AutoSpo2)
-                        sendValue(getAutomatic)
+                        sendValue(BleSDK.GetAutomatic(AutoMode.AutoSpo2))
                     }
                 } else {
                     setUpDialog()
@@ -258,12 +257,9 @@ class ProfileActivity : BaseActivity<ProfilePresenter>(), ProfileView {
                     // closes only when the band is connected; otherwise the entered values stay in
                     // the fields.
                     if (BleManager.getInstance().isConnected()) {
-                        val setAutomaticSPO2 = BleSDK.SetAutomatic(true, etSpO2, AutoMode.AutoSpo2)
-                        sendValue(setAutomaticSPO2)
-                        val setAutomaticHR = BleSDK.SetAutomatic(true, etHR, AutoMode.AutoHeartRate)
-                        sendValue(setAutomaticHR)
-                        val setAutomaticTemp = BleSDK.SetAutomatic(true, etTemp, AutoMode.AutoTemp)
-                        sendValue(setAutomaticTemp)
+                        sendValue(BleSDK.SetAutomatic(true, etSpO2, AutoMode.AutoSpo2))
+                        sendValue(BleSDK.SetAutomatic(true, etHR, AutoMode.AutoHeartRate))
+                        sendValue(BleSDK.SetAutomatic(true, etTemp, AutoMode.AutoTemp))
                         mDialog.dismiss()
                     } else {
                         Toast.makeText(

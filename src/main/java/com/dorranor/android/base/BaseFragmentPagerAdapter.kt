@@ -30,8 +30,7 @@ abstract class BaseFragmentPagerAdapter( fm: FragmentManager?) : FragmentPagerAd
      * Returns null for a position not currently instantiated.
      */
     fun getRegisteredFragment(position: Int): Fragment? {
-        val fragment = registeredFragments.get(position)
-        return fragment
+        return registeredFragments.get(position)
     }
 
 }

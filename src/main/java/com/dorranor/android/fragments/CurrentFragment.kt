@@ -144,7 +144,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
             binding.swipeRefreshLayout.isRefreshing = false
             if (!(activity as HomeActivity).isSyncOnGoing) refreshData()
         }
-        chartViewAdapter!!.setList(mChartDatas)
+        chartViewAdapter.setList(mChartDatas)
         refreshData()
         (activity as HomeActivity).checkOfflineData()
         getDataFromDatabase()

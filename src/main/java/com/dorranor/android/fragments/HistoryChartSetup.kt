@@ -8,6 +8,6 @@ internal suspend fun HistoryFragment.setupChart(itemList: Ref.ObjectRef<ArrayLis
     // A fresh adapter is created and attached before its list is set, so the ref's list becomes
     // the shown list.
     chartViewAdapter = LineChartViewAdapter()
-    binding!!.chartViewList.adapter = chartViewAdapter
-    chartViewAdapter!!.setList(itemList.element)
+    binding.chartViewList.adapter = chartViewAdapter
+    chartViewAdapter.setList(itemList.element)
 }

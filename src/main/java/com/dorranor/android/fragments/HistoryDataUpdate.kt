@@ -17,7 +17,7 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
     try {
         // Rebinds the ref to the adapter's own list, so updates land in the list the adapter
         // already shows.
-        itemList.element = chartViewAdapter!!.getList()
+        itemList.element = chartViewAdapter.getList()
     } catch (e: UninitializedPropertyAccessException) {
         // The adapter has not been created yet; keep the given list
     }

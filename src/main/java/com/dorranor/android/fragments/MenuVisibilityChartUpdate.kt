@@ -5,5 +5,5 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun HistoryFragment.updateChartList(list: Ref.ObjectRef<ArrayList<DataModel>>) {
     // Points the adapter at the ref's current list; it does not copy the items.
-    chartViewAdapter!!.setList(list.element)
+    chartViewAdapter.setList(list.element)
 }

@@ -23,10 +23,8 @@ object ParcelableUtil {
         parcel.unmarshall(bytes, 0, bytes.size)
         // unmarshall leaves the read position at the end; it must go back to 0 before reading.
         parcel.setDataPosition(0)
-        val createTypedArrayList = parcel
-            .createTypedArrayList(creator)
         // A null read gives an empty list, so callers never get null.
-        val list = createTypedArrayList ?: ArrayList()
+        val list = parcel.createTypedArrayList(creator) ?: ArrayList()
         parcel.recycle()
         return list
     }
