@@ -3,8 +3,6 @@ package com.dorranor.android.activities
 import com.google.firebase.auth.FirebaseUser
 import com.dorranor.android.R
 import com.dorranor.android.fragments.CommonDialogFragment
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Stores the dialog on the activity so DeleteOkayListener can dismiss it once Okay is pressed.
@@ -18,8 +16,4 @@ suspend fun ProfileActivity.showDeleteDialog(user: FirebaseUser?) {
     )
 
     permissionDialog!!.show(supportFragmentManager, "Dialog")
-
-    // This block is empty and does nothing.
-    withContext(Dispatchers.Main) {
-    }
 }

@@ -1,7 +1,6 @@
 package com.dorranor.android.activities
 
 import android.app.Dialog
-import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -46,10 +45,10 @@ suspend fun showDeleteDialog(activity: ProfileActivity, email: String) {
 
     val tv = dialog.findViewById<TextView>(R.id.tvNote)!!
     // The note reads "Please enter your email <email> password.".
-    tv.text = "${"Please enter your email"} $email ${"password."}"
+    tv.text = "Please enter your email $email password."
 
     val btnDelete: AppCompatButton? = dialog.findViewById(R.id.btnDelte)
-    btnDelete?.setOnClickListener(View.OnClickListener {
+    btnDelete?.setOnClickListener {
         // The network is checked first. When offline, a toast is shown and the dialog stays open.
         if (NetworkUtils.isConnected(dialog.context)) {
             // The password is trimmed, so whitespace alone counts as empty and only shows a toast.
@@ -70,5 +69,5 @@ suspend fun showDeleteDialog(activity: ProfileActivity, email: String) {
             )
                 .show()
         }
-    })
+    }
 }

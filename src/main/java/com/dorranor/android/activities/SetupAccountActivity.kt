@@ -153,8 +153,8 @@ class SetupAccountActivity : BaseActivity<SetupAccountPresenter>(), SetupAccount
             val dpd = DatePickerDialog(
                 this,
                 { view, year, monthOfYear, dayOfMonth ->
-                    val date = (((if (monthOfYear + 1 < 10) "0" else "") + (monthOfYear + 1)).toString() + '-'.toString()
-                            + (if (dayOfMonth < 10) "0" else "").toString() + dayOfMonth + '-'.toString() + year)
+                    val date = ((if (monthOfYear + 1 < 10) "0" else "") + (monthOfYear + 1) + '-'
+                            + (if (dayOfMonth < 10) "0" else "") + dayOfMonth + '-' + year)
                     binding.textFieldDob.setText(DateUtils.changeDateFormatForProfile(date))
                     binding.icIconDob.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dob_fill))
                 },

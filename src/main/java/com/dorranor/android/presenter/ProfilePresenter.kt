@@ -7,7 +7,6 @@ import com.dorranor.android.activities.showLogoutDialog
 import com.dorranor.android.base.MVPBasePresenter
 import com.dorranor.android.view.ProfileView
 import com.google.firebase.auth.FirebaseUser
-import kotlin.jvm.internal.Ref
 
 /**
  * Presenter that asks the view to set itself up and opens the logout, sync and delete dialogs.
@@ -19,7 +18,7 @@ class ProfilePresenter : MVPBasePresenter<ProfileView>() {
     }
 
     suspend fun logoutAction(activity: ProfileActivity, isSyncDataDone: Boolean) =
-        activity.showLogoutDialog(Ref.BooleanRef().also { it.element = isSyncDataDone })
+        activity.showLogoutDialog(isSyncDataDone)
 
     fun alertBoxAction(activity: ProfileActivity) = activity.showAlertBox()
 
