@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
 class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmentView {
     lateinit var binding: FragmentCurrentBinding
     private lateinit var prefs: PreferenceDataHelper
-    private var dataCount = 0
+    private var spO2DataCount = 0
     private var stepCount = 0
     private var hrCount = 0
     private var spo2Count = 0
@@ -67,7 +67,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     private var tempStart = 0x00.toByte()
     // The band's batches; each store function reads a copy, since a refresh or the next batch
     // changes these lists on the main thread while the store coroutine reads on IO.
-    private var mapList = ArrayList<Map<String, Any>?>()
+    private var spO2List = ArrayList<Map<String, Any>?>()
     private var heartList = ArrayList<Map<String, String>>()
     private var stepList = ArrayList<Map<String, String>>()
     private var tempList = ArrayList<Map<String, String>>()
@@ -283,27 +283,25 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 )
                 // skip records older than the last synced date of this device
                 if (!dateDeviceList.isNullOrEmpty()) {
-                    val iddata =
+                    val lastSync =
                         dateDeviceList!!.find { it.deviceId == device.deviceData!!.getMACId().toString() }
-                    if (iddata != null && !DateUtils.isSameOrAfter(
-                            DateUtils.getCurrentDate(timestamp), iddata.date.toString()
+                    if (lastSync != null && !DateUtils.isSameOrAfter(
+                            DateUtils.getCurrentDate(timestamp), lastSync.date.toString()
                         )
                     ) continue
                 }
                 // Existing rows for the same date, device and type are only replaced when the
                 // stored JSON is shorter than the new one, so a longer, more complete reading wins
                 // and an equal or shorter one is dropped.
-                val list1 =
+                val storedRows =
                     userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
-                if (list1.isEmpty()) {
-                    // stepCount is bumped for sleep rows, so that counter mixes sleep writes into
-                    // it.
-                    stepCount += 1
+                if (storedRows.isEmpty()) {
+                    sleepCount += 1
                     userDao.insertAll(data)
                 } else {
-                    for (h in list1.indices) {
-                        if (list1[h].data!!.length < data.data!!.length) {
-                            stepCount += 1
+                    for (h in storedRows.indices) {
+                        if (storedRows[h].data!!.length < data.data!!.length) {
+                            sleepCount += 1
                             userDao.updateDataById(
                                 data.id,
                                 data.deviceId,
@@ -400,21 +398,21 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 // Records dated before the last synced day of this device are skipped, so each
                 // sync only writes from that day onward; equal dates still pass.
                 if (!dateDeviceList.isNullOrEmpty()) {
-                    val d =
+                    val lastSync =
                         dateDeviceList!!.find { it.deviceId == device.deviceData!!.getMACId().toString() }
-                    if (d != null && !DateUtils.isSameOrAfter(
-                            DateUtils.getCurrentDate(timestamp), d.date.toString()
+                    if (lastSync != null && !DateUtils.isSameOrAfter(
+                            DateUtils.getCurrentDate(timestamp), lastSync.date.toString()
                         )
                     ) continue
                 }
-                val list1 =
+                val storedRows =
                     userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
-                if (list1.isEmpty()) {
+                if (storedRows.isEmpty()) {
                     tempCount += 1
                     userDao.insertAll(data)
                 } else {
-                    for (h in list1) {
-                        if (convertStringToLong(h.data!!) < convertStringToLong(data.data!!)) {
+                    for (storedRow in storedRows) {
+                        if (convertStringToLong(storedRow.data!!) < convertStringToLong(data.data!!)) {
                             tempCount += 1
                             userDao.updateDataById(
                                 data.id,
@@ -512,7 +510,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 val typeValue = stepList[i]["detailMinterStep"]
                 // A missing "detailMinterStep" counts as 0; a value that is not an integer throws
                 // NumberFormatException and ends the coroutine.
-                val heartData = typeValue?.toInt() ?: 0
+                val stepData = typeValue?.toInt() ?: 0
                 if (DateUtils.getCurrentDate(System.currentTimeMillis()) == dateData) {
                 }
                 val timestamp = inputFormat.parse(dbDate.toString())!!.time
@@ -528,27 +526,25 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     DateUtils.getCurrentDate(timestamp),
                     timestamp.toString(),
                     Constant.STEP,
-                    heartData.toString(), false
+                    stepData.toString(), false
                 )
                 if (!dateDeviceList.isNullOrEmpty()) {
-                    val c =
+                    val lastSync =
                         dateDeviceList!!.find { it.deviceId == device.deviceData!!.getMACId().toString() }
-                    if (c != null && !DateUtils.isSameOrAfter(
-                            DateUtils.getCurrentDate(timestamp), c.date.toString()
+                    if (lastSync != null && !DateUtils.isSameOrAfter(
+                            DateUtils.getCurrentDate(timestamp), lastSync.date.toString()
                         )
                     ) continue
                 }
-                val list1 =
+                val storedRows =
                     userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
-                if (list1.isEmpty()) {
-                    // sleepCount is bumped here for step rows; the counter names do not match the
-                    // type they count.
-                    sleepCount += 1
+                if (storedRows.isEmpty()) {
+                    stepCount += 1
                     userDao.insertAll(data)
                 } else {
-                    for (c in list1) {
-                        if (c.data!!.toLong() < data.data!!.toLong()) {
-                            sleepCount += 1
+                    for (storedRow in storedRows) {
+                        if (storedRow.data!!.toLong() < data.data!!.toLong()) {
+                            stepCount += 1
                             userDao.updateDataById(
                                 data.id,
                                 data.deviceId,
@@ -629,21 +625,21 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                     heartData.toString(), false
                 )
                 if (!dateDeviceList.isNullOrEmpty()) {
-                    val x =
+                    val lastSync =
                         dateDeviceList!!.find { it.deviceId == device.deviceData!!.getMACId().toString() }
-                    if (x != null && !DateUtils.isSameOrAfter(
-                            DateUtils.getCurrentDate(timestamp), x.date.toString()
+                    if (lastSync != null && !DateUtils.isSameOrAfter(
+                            DateUtils.getCurrentDate(timestamp), lastSync.date.toString()
                         )
                     ) continue
                 }
-                val list1 =
+                val storedRows =
                     userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
-                if (list1.isEmpty()) {
+                if (storedRows.isEmpty()) {
                     hrCount += 1
                     userDao.insertAll(data)
                 } else {
-                    for (c in list1) {
-                        if (c.data!!.toLong() < data.data!!.toLong()) {
+                    for (storedRow in storedRows) {
+                        if (storedRow.data!!.toLong() < data.data!!.toLong()) {
                             hrCount += 1
                             userDao.updateDataById(
                                 data.id,
@@ -670,7 +666,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 val listObj = maps["dicData"]
                 if (listObj is List<*>) {
                     @Suppress("UNCHECKED_CAST")
-                    mapList.addAll(listObj as List<Map<String, Any>?>)
+                    spO2List.addAll(listObj as List<Map<String, Any>?>)
                 }
             }
             if (runnableSpO2 != null) {
@@ -684,15 +680,15 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                 (activity as HomeActivity).getStaticHRWithMode(heartModeStart)
             }
             handlerSpO2.postDelayed(runnableSpO2!!, 2000)
-            dataCount += 1
+            spO2DataCount += 1
             // A final batch resets the page counter, so a later sync starts counting pages from
             // zero.
-            if (finish) dataCount = 0
-            if (dataCount == 50) {
-                dataCount = 0
+            if (finish) spO2DataCount = 0
+            if (spO2DataCount == 50) {
+                spO2DataCount = 0
                 if (!finish) (activity as HomeActivity).getSpO2(ModeContinue)
             }
-        } else if (mapList.isEmpty()) {
+        } else if (spO2List.isEmpty()) {
             heartDataCount = 0
             heartList.clear()
             (activity as HomeActivity).getStaticHRWithMode(heartModeStart)
@@ -700,24 +696,24 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
     }
 
     /**
-     * Stores SpO2 rows; a non-map entry in mapList is skipped, and a stored value is only replaced
+     * Stores SpO2 rows; a non-map entry in spO2List is skipped, and a stored value is only replaced
      * by a higher one.
      */
     private fun storeSpO2List() {
-        val mapList = ArrayList(this.mapList)
+        val spO2List = ArrayList(this.spO2List)
         val list = ArrayList<String>()
         val device = (activity as HomeActivity).getSelectedDevice()
         var isCurrent = false
-        if (mapList is List<*>) {
+        if (spO2List is List<*>) {
             lifecycleScope.launch(Dispatchers.IO) {
-                for (mapObj in mapList) {
+                for (mapObj in spO2List) {
                     if (mapObj is Map<*, *>) {
                         val map = mapObj
                         val dateData = DateUtils.getDate(map["date"].toString())
                         val dbDate = map["date"]
                         // "Blood_oxygen" may arrive as any type; it is turned to a string and
                         // parsed as Int, so a decimal value throws.
-                        val heartData = map["Blood_oxygen"]?.toString()?.toInt() ?: 0
+                        val spO2Data = map["Blood_oxygen"]?.toString()?.toInt() ?: 0
 
                         if (DateUtils.getCurrentDate(System.currentTimeMillis()) == dateData) {
                             isCurrent = true
@@ -736,29 +732,29 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
                             DateUtils.getCurrentDate(timestamp),
                             timestamp.toString(),
                             Constant.SPO2,
-                            heartData.toString(),
+                            spO2Data.toString(),
                             false
                         )
 
                         if (!dateDeviceList.isNullOrEmpty()) {
-                            val iddata = dateDeviceList!!.find {
+                            val lastSync = dateDeviceList!!.find {
                                 it.deviceId == device.deviceData!!.getMACId().toString()
                             }
-                            if (iddata != null && !DateUtils.isSameOrAfter(
-                                    DateUtils.getCurrentDate(timestamp), iddata.date.toString()
+                            if (lastSync != null && !DateUtils.isSameOrAfter(
+                                    DateUtils.getCurrentDate(timestamp), lastSync.date.toString()
                                 )
                             ) {
                                 continue
                             }
                         }
 
-                        val list1 = userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
-                        if (list1.isEmpty()) {
+                        val storedRows = userDao.checkTheNewData(data.id, data.deviceId, data.type!!)
+                        if (storedRows.isEmpty()) {
                             spo2Count++
                             userDao.insertAll(data)
                         } else {
-                            for (h in list1.indices) {
-                                if (list1[h].data!!.toLong() < data.data!!.toLong()) {
+                            for (h in storedRows.indices) {
+                                if (storedRows[h].data!!.toLong() < data.data!!.toLong()) {
                                     spo2Count++
                                     userDao.updateDataById(
                                         data.id,
@@ -832,7 +828,7 @@ class CurrentFragment : BaseFragment<CurrentFragmentPresenter>(), CurrentFragmen
             stepCount = 0
             tempCount = 0
             sleepCount = 0
-            mapList.clear()
+            spO2List.clear()
             heartList.clear()
             stepList.clear()
             tempList.clear()
