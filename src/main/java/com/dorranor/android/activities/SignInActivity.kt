@@ -105,7 +105,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), SignInView {
         client = GoogleSignIn.getClient(this, gso)
         hideKeyboardClickOnOutSide()
         setForgotPasswordUnderlineView()
-        setSingInUnderlineView(getString(R.string.sign_in))
+        setSignInUnderlineView(getString(R.string.sign_in))
         /*Click Listener on Sign in Text*/
         setClickListenerOnSignIn()
         /*Click Listener on Sign In and Sign Up Button*/
@@ -447,14 +447,14 @@ class SignInActivity : BaseActivity<SignInPresenter>(), SignInView {
                 binding.tvForgotPassword.visibility = View.VISIBLE
                 binding.titleText.text = getString(R.string.sign_in_to_your_account)
                 binding.tvAccountExist.text = getString(R.string.do_not_have_an_account)
-                setSingInUnderlineView(getString(R.string.sign_up))
+                setSignInUnderlineView(getString(R.string.sign_up))
                 binding.btSignUp.text = getString(R.string.sign_in)
                 binding.imageSignUp.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.image_sing_in))
             } else {
                 binding.tvForgotPassword.visibility = View.INVISIBLE
                 binding.titleText.text = getString(R.string.create_an_account)
                 binding.tvAccountExist.text = getString(R.string.already_have_an_account)
-                setSingInUnderlineView(getString(R.string.sign_in))
+                setSignInUnderlineView(getString(R.string.sign_in))
                 binding.btSignUp.text = getString(R.string.sign_up)
                 binding.imageSignUp.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.image_sing_up))
             }
@@ -473,7 +473,7 @@ class SignInActivity : BaseActivity<SignInPresenter>(), SignInView {
     }
 
     /*This Method is going to Set the Underline of Sign In Text*/
-    private fun setSingInUnderlineView(text: String) {
+    private fun setSignInUnderlineView(text: String) {
         val signInText = SpannableString(text)
         signInText.setSpan(UnderlineSpan(), 0, signInText.length, 0)
         binding.tvSignIn.text = signInText

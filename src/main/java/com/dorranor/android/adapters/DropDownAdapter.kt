@@ -15,8 +15,8 @@ class DropDownAdapter(
 ) : RecyclerView.Adapter<DropDownAdapter.ViewHolder>() {
     inner class ViewHolder(private val binding: CustomDropDownItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bind(blogsViewModel: String, position: Int) {
-            binding.tvTag.text = blogsViewModel
+        fun bind(option: String, position: Int) {
+            binding.tvTag.text = option
             // The separator is hidden on the last row only. The check uses the current list size,
             // so it follows setData.
             binding.icLine.isVisible = position != itemList.size - 1
@@ -24,9 +24,9 @@ class DropDownAdapter(
             binding.root.setOnClickListener {
                 // The stored string is updated before the full rebind, so redrawn rows see the new
                 // value.
-                selectedString = blogsViewModel
+                selectedString = option
                 setSelectedItemPosition(position)
-                itemClickListener.invoke(blogsViewModel)
+                itemClickListener.invoke(option)
             }
         }
     }

@@ -26,9 +26,9 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
 
         // Each pair is (timestamp string, reading string); both are parsed, so a non-numeric
         // string throws here.
-        for ((t1, t2) in mainData.SPO2!!) {
+        for ((time, reading) in mainData.SPO2!!) {
             // Readings are rounded to whole numbers; for example "97.6" becomes 98.
-            val value = t2.toDouble().roundToInt()
+            val value = reading.toDouble().roundToInt()
 
             // Zero marks "not yet set", so a real reading of 0 is always overwritten by the next
             // reading.
@@ -42,17 +42,17 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
 
             // Keeps the largest timestamp, so input order does not matter.
             if (latestSpO2Time == 0L) {
-                latestSpO2Time = t1.toLong()
+                latestSpO2Time = time.toLong()
             } else {
-                if (t1.toLong() > latestSpO2Time) {
-                    latestSpO2Time = t1.toLong()
+                if (time.toLong() > latestSpO2Time) {
+                    latestSpO2Time = time.toLong()
                 }
             }
 
             totalSpO2Rate += value
 
             // Chart x is the time within its day, see DateUtils.getChartX.
-            mEntries.add(Entry(DateUtils.getChartX(t1.toLong()), value.toFloat()))
+            mEntries.add(Entry(DateUtils.getChartX(time.toLong()), value.toFloat()))
         }
 
         if (mEntries.isNotEmpty()) {
@@ -92,8 +92,8 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
     if (!mainData.HR.isNullOrEmpty()) {
         val mEntries = ArrayList<Entry>()
 
-        for ((t1, t2) in mainData.HR!!) {
-            val value = t2.toDouble().roundToInt()
+        for ((time, reading) in mainData.HR!!) {
+            val value = reading.toDouble().roundToInt()
 
             if (value < minHeartRate || minHeartRate == 0) {
                 minHeartRate = value
@@ -104,20 +104,20 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
             }
 
             if (latestHeartRateTime == 0L) {
-                latestHeartRateTime = t1.toLong()
+                latestHeartRateTime = time.toLong()
                 latestHeartRate = value
             } else {
                 // The latest heart rate follows the newest timestamp; on equal timestamps the
                 // first one seen is kept.
-                if (t1.toLong() > latestHeartRateTime) {
-                    latestHeartRateTime = t1.toLong()
+                if (time.toLong() > latestHeartRateTime) {
+                    latestHeartRateTime = time.toLong()
                     latestHeartRate = value
                 }
             }
 
             totalHeartRate += value
 
-            mEntries.add(Entry(DateUtils.getChartX(t1.toLong()), value.toFloat()))
+            mEntries.add(Entry(DateUtils.getChartX(time.toLong()), value.toFloat()))
         }
 
         if (mEntries.isNotEmpty()) {
@@ -155,21 +155,20 @@ internal suspend fun HistoryFragment.updateHistoryData(itemList: Ref.ObjectRef<A
         val updatedHistoryData = ArrayList<String>()
         val mEntries = ArrayList<Entry>()
 
-        for ((t1, t2) in mainData.STEP!!) {
-            // Step values are charted as they are, with no rounding or min/max tracking.
-            val value = t2
+        // Step values are charted as they are, with no rounding or min/max tracking.
+        for ((time, value) in mainData.STEP!!) {
 
             if (latestStepTime == 0L) {
-                latestStepTime = t1.toLong()
+                latestStepTime = time.toLong()
             } else {
-                if (t1.toLong() > latestStepTime) {
-                    latestStepTime = t1.toLong()
+                if (time.toLong() > latestStepTime) {
+                    latestStepTime = time.toLong()
                 }
             }
 
-            mEntries.add(Entry(DateUtils.getChartX(t1.toLong()), value.toFloat()))
+            mEntries.add(Entry(DateUtils.getChartX(time.toLong()), value.toFloat()))
             // Built, but nothing later in this function reads it.
-            updatedHistoryData.add("${DateUtils.getLatestTime(t1.toLong())} : ${value.toFloat()}")
+            updatedHistoryData.add("${DateUtils.getLatestTime(time.toLong())} : ${value.toFloat()}")
         }
 
         if (mEntries.isNotEmpty()) {

@@ -293,12 +293,12 @@ class HistoryFragment : BaseFragment<HistoryFragmentPresenter>(), HistoryFragmen
 			.setTextColor(ContextCompat.getColor(requireContext(), R.color.sky_blue_FF569FD3))
 	}
 
-	internal suspend fun onDateSelected(dateOfBirth: String) {
+	internal suspend fun onDateSelected(date: String) {
 		withContext(Dispatchers.Main) {
-			binding.tvDate.setText(DateUtils.changeDateFormat(dateOfBirth))
+			binding.tvDate.setText(DateUtils.changeDateFormat(date))
 		}
 		withContext(Dispatchers.IO) {
-			selectedDate = DateUtils.changeDateFormatForHistory(dateOfBirth)
+			selectedDate = DateUtils.changeDateFormatForHistory(date)
 		}
 		// Runs after selectedDate is set by the IO block, so the reload uses the new date.
 		refreshData()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal fun HistoryFragment.checkDeviceChange() {
     val activity = (activity as HomeActivity)
     // Acts only when a device is selected and its MAC id string differs from deviceAddress.
-    if (activity.selectedDevice.deviceData != null && deviceAddress != activity.selectedDevice.deviceData!!.mACId.toString()) {
+    if (activity.selectedDevice.deviceData != null && deviceAddress != activity.selectedDevice.deviceData!!.MACId.toString()) {
         if (chartViewAdapter != null) {
             lifecycleScope.launch {
                 val chartData = Ref.ObjectRef<ArrayList<DataModel>>().apply { element = arrayListOf() }

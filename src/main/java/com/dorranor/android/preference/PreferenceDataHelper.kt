@@ -84,11 +84,11 @@ class PreferenceDataHelper(context: Context) {
      */
     val bluetoothDeviceDetails: ArrayList<ExtendedBluetoothDevice>?
         get() {
-            val decodedByteArr = getString(BLUETOOTH_DEVICE, null)
+            val encodedByteArr = getString(BLUETOOTH_DEVICE, null)
             var data: ArrayList<ExtendedBluetoothDevice>? = null
-            if (decodedByteArr != null) {
-                val decodedByteArrtemp = Base64.decode(decodedByteArr, Base64.DEFAULT)
-                data = ParcelableUtil.unmarshall(decodedByteArrtemp, ExtendedBluetoothDevice.CREATOR)
+            if (encodedByteArr != null) {
+                val decodedByteArr = Base64.decode(encodedByteArr, Base64.DEFAULT)
+                data = ParcelableUtil.unmarshall(decodedByteArr, ExtendedBluetoothDevice.CREATOR)
             }
             return data
         }

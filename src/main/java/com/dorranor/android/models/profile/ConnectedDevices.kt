@@ -21,7 +21,6 @@ class ConnectedDevices : Serializable {
     var UUID: String? = null
 
     // Java-style accessors that callers use beside the properties
-    val mACId: String? @JvmName("mACIdValue") get() = MACId
     @JvmName("getMACIdValue") fun getMACId(): String = MACId!!
     @JvmName("setMACIdValue") fun setMACId(value: String?) { MACId = value }
     @JvmName("setNameValue") fun setName(value: String?) { name = value }
