@@ -51,8 +51,8 @@ class LineChartViewAdapter :
         fun bind(dataModel: DataModel, position: Int) {
             itemView.apply {
                 binding.tvTitle.text = dataModel.title
-                // A null or zero latestDate shows no time; when chart entries exist, line 82
-                // replaces this with the newest entry's time.
+                // A null or zero latestDate shows no time; when chart entries exist, the newest
+                // entry's time replaces this below.
                 binding.tvCurrentTime.text =
                     if (dataModel.latestDate == null || dataModel.latestDate == 0L) "" else DateUtils.getLatestTime(dataModel.latestDate!!)
 
@@ -67,7 +67,7 @@ class LineChartViewAdapter :
                     binding.tvMinimumValue.text = (dataModel.minValue ?: "0").toString()
                     // "#.##" keeps at most two decimals and drops trailing zeros, so 72.456 shows
                     // as "72.46" and 72.0 as "72".
-                    binding.tvAverageValue.text = (df.format(dataModel.avgValue ?: 0)).toString()
+                    binding.tvAverageValue.text = df.format(dataModel.avgValue ?: 0)
                     binding.tvMaximumValue.text = (dataModel.maxValue ?: "0").toString()
 
                     binding.llMinimumValue.visibility = View.VISIBLE
@@ -117,17 +117,15 @@ class LineChartViewAdapter :
 
                 val defaultZoom = 0.5f
 
-                // This holds the latest x value, not a list position; the view starts scrolled
-                // there.
-                val selectedIndex = sortedList.lastOrNull()?.x ?: 0f
+                // The view starts scrolled to the latest x value.
+                val latestX = sortedList.lastOrNull()?.x ?: 0f
 
-                val firstItem = sortedList.firstOrNull()?.x!!
-                val lastItem = selectedIndex
+                val firstX = sortedList.firstOrNull()?.x!!
 
                 binding.lineChart.setVisibleXRangeMinimum(3f)
                 // Only half the time span is visible at once; a one-hour span of 3,600,000 ms
                 // shows 1,800,000 ms (30 minutes).
-                val maxRange = (lastItem - firstItem) * defaultZoom
+                val maxRange = (latestX - firstX) * defaultZoom
                 binding.lineChart.setVisibleXRangeMaximum(maxRange)
                 binding.lineChart.setExtraOffsets(10f, 10f, 20f, 10f)
 
@@ -221,7 +219,7 @@ class LineChartViewAdapter :
                         }
                     })
                     adjustXAxisLabels()
-                    binding.lineChart.moveViewToX(selectedIndex)
+                    binding.lineChart.moveViewToX(latestX)
                 }
             }
         }
