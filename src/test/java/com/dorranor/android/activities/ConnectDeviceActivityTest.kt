@@ -64,7 +64,6 @@ class ConnectDeviceActivityTest : AppTest() {
 
     private fun BandStandIn.intervals() = listOf(AutoMode.AutoSpo2, AutoMode.AutoHeartRate, AutoMode.AutoTemp).map { getInterval(it) }
 
-    // Job 11
     @Test
     fun scanListsBandsAndTheChosenOneIsSavedFirstUploadedAndItsIntervalsRead() {
         val screen = openScreen()
@@ -106,7 +105,7 @@ class ConnectDeviceActivityTest : AppTest() {
         assertFalse(screen.dialog.isShowing)
     }
 
-    // Job 11: a band that does not answer within 8 s
+    // A band that does not answer within 8 s
     @Test
     fun noConnectionWithinEightSecondsToastsAndScansAgain() {
         shadowOf(app).grantPermissions(*permissions)

@@ -113,7 +113,6 @@ class ProfileActivityTest : AppTest() {
         waitUntil("Room table cleared") { dao.getAllData().isEmpty() }
     }
 
-    // Job 15
     @Test
     fun profileShowsTheUserAndTimerReadsAndSetsTheBandIntervals() {
         saveProfile()
@@ -166,7 +165,6 @@ class ProfileActivityTest : AppTest() {
         assertEquals("15", typed.text.toString())
     }
 
-    // Job 16
     @Test
     fun logoutWhenSyncedConfirmsSignsOutAndClearsTheSession() {
         saveProfile()
@@ -183,7 +181,7 @@ class ProfileActivityTest : AppTest() {
         assertSignedOutAtSignIn(screen)
     }
 
-    // Job 16: unsynced data
+    // Unsynced data
     @Test
     fun logoutWithUnsyncedDataOffersSyncFirstOrLeaving() {
         saveProfile()
@@ -205,7 +203,6 @@ class ProfileActivityTest : AppTest() {
         assertSignedOutAtSignIn(screen)
     }
 
-    // Job 17
     @Test
     fun deleteAccountOfflineToastsOnlineConfirmsAndDeletes() {
         saveProfile()
@@ -236,7 +233,7 @@ class ProfileActivityTest : AppTest() {
         confirm()
     }
 
-    // Job 17: recent sign-in required, email account: the password dialog
+    // Recent sign-in required, email account: the password dialog
     @Test
     fun deleteAfterOldEmailSignInAsksForThePassword() {
         auth.createUserWithEmailAndPassword("ann@example.com", "password1")
@@ -264,7 +261,7 @@ class ProfileActivityTest : AppTest() {
         assertFalse(FirebaseAuth.accountExists("ann@example.com"))
     }
 
-    // Job 17: recent sign-in required, Google account: the chooser must give the signed-in email
+    // Recent sign-in required, Google account: the chooser must give the signed-in email
     @Test
     fun deleteAfterOldGoogleSignInNeedsTheSameGoogleAccount() {
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("client").requestEmail().build()
@@ -286,7 +283,7 @@ class ProfileActivityTest : AppTest() {
         assertFalse(FirebaseAuth.accountExists("bob@gmail.com"))
     }
 
-    // Job 17: recent sign-in required, Facebook account: the current access token
+    // Recent sign-in required, Facebook account: the current access token
     @Test
     fun deleteAfterOldFacebookSignInUsesTheAccessToken() {
         val token = AccessToken.issue("cy@fb.com")

@@ -47,7 +47,6 @@ class SetupAccountActivityTest : AppTest() {
         return toast()
     }
 
-    // Job 8
     @Test
     fun setupUploadsProfileSavesItSyncedAndOpensHome() {
         prefs.saveUid("u1")
@@ -76,7 +75,6 @@ class SetupAccountActivityTest : AppTest() {
         assertTrue(uploaded, uploaded.contains("\"gender\":\"FEMALE\"") && uploaded.contains("\"DOB\":\"07/03/1990\""))
     }
 
-    // Job 9
     @Test
     fun editFromProfileIsPrefilledSavedBroadcastAndShownOnProfile() {
         prefs.saveUid("u1")

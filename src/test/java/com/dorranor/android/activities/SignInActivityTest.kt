@@ -60,7 +60,6 @@ class SignInActivityTest : AppTest() {
         assertEquals(listOf("AA:BB:CC:DD:EE:01", "AA:BB:CC:DD:EE:02"), saved.connectedDevices.map { it.MACId })
     }
 
-    // Job 3
     @Test
     fun signUpCreatesAccountMailsVerificationSignsOutAndReturnsToSignIn() {
         val screen = launch(SignInActivity::class.java)
@@ -117,7 +116,6 @@ class SignInActivityTest : AppTest() {
         assertEquals(listOf(FirebaseAuth.MAIL_VERIFY_EMAIL), FirebaseAuth.mailsSentTo("ann@x.co"))
     }
 
-    // Job 4
     @Test
     fun verifiedEmailSignInStoresSessionAndOpensHomeWithSyncedProfile() {
         val uid = verifiedAccount("ann@x.co", "password123")
@@ -169,7 +167,6 @@ class SignInActivityTest : AppTest() {
         assertNull(nextStartedClass())
     }
 
-    // Job 5
     @Test
     fun googleAccountChooserSignsInThenSetupAccountAndLaterHome() {
         fun chooseGoogle(email: String): SignInActivity {
@@ -193,7 +190,6 @@ class SignInActivityTest : AppTest() {
         assertHomeWithSyncedProfile(screen, uid, "gina@gmail.com")
     }
 
-    // Job 6
     @Test
     fun facebookApprovalSignsInWithItsTokenThenSetupAccount() {
         val screen = launch(SignInActivity::class.java)
